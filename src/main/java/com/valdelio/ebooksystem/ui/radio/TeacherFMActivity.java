@@ -1,0 +1,149 @@
+package com.valdelio.ebooksystem.ui.radio;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.model.fmradio.FMTeachData;
+import com.valdelio.ebooksystem.service.ZaxueService;
+import com.valdelio.ebooksystem.ui.BaseActivity;
+import com.valdelio.ebooksystem.utils.RxUtil;
+import com.valdelio.ebooksystem.utils.WebUtil;
+import com.gyf.immersionbar.ImmersionBar;
+
+import rx.functions.Action1;
+
+/**
+ * Shows the teaching data loaded from the "data_url" extra, using a with-bar fragment when the
+ * first block has several resources and a no-bar fragment otherwise.
+ */
+public class TeacherFMActivity extends BaseActivity {
+
+    private FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
+
+    @Bind(R.id.iv_back)
+    ImageView ivBack;
+    @Bind(R.id.title)
+    TextView title;
+    @Bind(R.id.edit)
+    TextView edit;
+    @Bind(R.id.radio_content)
+    FrameLayout radioContent;
+
+    private TeacherFMNoBarFragment teacherFMNoBarFragment;
+    private TeacherFMWithBarFragment teacherFMWithBarFragment;
+
+    private static FMTeachData fmTeachData ;
+    private boolean isToolBar = false;
+
+    private String url,audioTitle;
+
+    public TeacherFMActivity() {
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_teacher_fm);
+        super.init(this,false,false,true);
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
+
+        Intent intent = getIntent();
+        url = intent.getStringExtra("data_url");
+        audioTitle = intent.getStringExtra("audio_title");
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The data is requested on every resume, not just in onCreate, so coming back to the
+        // screen reloads it.
+        initData(url);
+    }
+
+    private void initData(String url) {
+        ZaxueService.getFMTeachData(WebUtil.formatUrl(url))
+                .compose(RxUtil.mainAsync())
+                .subscribe(new Action1<FMTeachData>() {
+                    @Override
+                    public void call(FMTeachData fmTeachData) {
+                        if (fmTeachData !=null){
+
+                            // This is a static field, so the last data loaded is shared by every
+                            // instance of this activity.
+                            TeacherFMActivity.fmTeachData = fmTeachData;
+                            // Only more than one resource in the first block selects the bar
+                            // layout. A null block list or a single resource selects the no-bar
+                            // fragment.
+                            if (fmTeachData !=null && fmTeachData.getBlock_arr() !=null && fmTeachData.getBlock_arr().get(0).getRes_arr().size()>1){
+                                isToolBar = true;
+                            } else {
+                                isToolBar = false;
+                            }
+                            initView(fmTeachData);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed request only resets the flag. No fragment is built or shown.
+                        isToolBar=false;
+                    }
+                });
+    }
+
+    private void initView(FMTeachData fmTeachData) {
+        edit.setVisibility(View.GONE);
+
+        // A missing "audio_title" extra shows an empty title.
+        title.setText(audioTitle==null?"":audioTitle);
+        hideFragments();
+        if (isToolBar){
+            // Each fragment is created and added at most once. Later loads reuse and show the same
+            // instance.
+            if (teacherFMWithBarFragment ==null){
+                teacherFMWithBarFragment = TeacherFMWithBarFragment.getInstance(fmTeachData);
+                fragmentTransaction.add(R.id.radio_content, teacherFMWithBarFragment);
+            }
+            fragmentTransaction.show(teacherFMWithBarFragment);
+        } else {
+            if (teacherFMNoBarFragment ==null){
+                teacherFMNoBarFragment = TeacherFMNoBarFragment.getInstance(0,fmTeachData);
+                fragmentTransaction.add(R.id.radio_content, teacherFMNoBarFragment);
+            }
+            fragmentTransaction.show(teacherFMNoBarFragment);
+        }
+    }
+
+    /**
+     * Hides whichever fragments already exist, then commits the shared transaction.
+     */
+    private void hideFragments(){
+        if (teacherFMWithBarFragment != null){
+            fragmentTransaction.hide(teacherFMWithBarFragment);
+        }
+        if (teacherFMNoBarFragment !=null){
+            fragmentTransaction.hide(teacherFMNoBarFragment);
+        }
+        fragmentTransaction.commit();
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        finish();
+    }
+}
