@@ -2,10 +2,14 @@ package com.valdelio.ebooksystem.offlineResource;
 
 import android.text.TextUtils;
 
+import com.valdelio.ebooksystem.db.AppDatabase;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.downloader.DownloadInfo;
 import com.valdelio.ebooksystem.downloader.DownloadManager;
 import com.valdelio.ebooksystem.event.RefreshOfflineEntityEvent;
+import com.raizlabs.android.dbflow.annotation.Column;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.File;
@@ -16,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 离线资源实体
  */
+@Table(database = AppDatabase.class)
 public class OfflineEntity extends BaseModel {
 
     public void setAudioUrl(String audioUrl) {
@@ -155,20 +160,25 @@ public class OfflineEntity extends BaseModel {
         }
     }
 
+    @PrimaryKey(autoincrement = true)
+    @Column(name = "auto_id")
     private int autoId;
 
     public String getForm_type() {
         return form_type;
     }
 
+    @Column
     private String form_type;
 
     /**
      * Taken from the current user when the object is built; OfflineResourceManager.add replaces
      * it, using "default" when the user id is empty.
      */
+    @Column(name = "user_id")
     private String userId = UserInfo.getCurrentUserInfo().userId;
 
+    @Column(name = "lesson_id")
     private String lessonId;
 
     public int getAutoId() {
@@ -223,56 +233,78 @@ public class OfflineEntity extends BaseModel {
         return mediaId;
     }
 
+    @Column(name = "lesson_name")
     private String lessonName;
 
+    @Column(name = "lesson_index")
     private int lessonIndex;
 
+    @Column(name = "icon_url")
     private String iconUrl;
 
+    @Column(name = "group_id")
     private String groupId;
 
+    @Column(name = "group_name")
     private String groupName;
 
+    @Column(name = "group_url")
     private String groupUrl;
 
+    @Column(name = "section_id")
     private String sectionId;
 
+    @Column(name = "section_name")
     private String sectionName;
 
+    @Column
     private boolean selected;
 
+    @Column(name = "media_id")
     private String mediaId;
 
     public OfflineEntity() {
     }
 
+    @Column(name = "media_type")
     private Type type = Type.UNKNOWN;
 
+    @Column(name = "media_status")
     private Status status = Status.NOT_DOWNLOAD;
 
     public Type getType() {
         return type;
     }
 
+    @Column(name = "media_name")
     private String mediaName;
 
+    @Column(name = "media_request_url")
     private String mediaRequestUrl;
 
+    @Column(name = "media_download_url")
     private String mediaDownloadUrl;
 
+    @Column(name = "audio_url")
     private String audioUrl;
 
+    @Column(name = "media_duration")
     private String mediaDuration;
 
+    @Column(name = "local_path")
     private String localPath;
 
+    @Column(name = "local_size")
     private long localSize;
 
+    @Column(name = "remote_size")
     private long remoteSize;
 
+    @Column(name = "create_time")
     private long createTime = new Date().getTime();
 
 
+    @Column(name = "update_time")
     private long updateTime;
 
     public String getMediaName() {

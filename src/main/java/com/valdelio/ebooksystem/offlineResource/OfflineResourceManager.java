@@ -181,7 +181,7 @@ public class OfflineResourceManager {
 
     public static void deleteGroup(String groupId) {
         List<OfflineEntity> list = SQLite.select().from(OfflineEntity.class)
-                .where(OfflineEntity_Table.group_id.is(groupId)).and(OfflineEntity_Table.user_id.is(UserInfo.getCurrentUserInfo().userId)).queryList();
+                .where(OfflineEntity_Table.group_id.is(groupId)).and(OfflineEntity_Table.user_id.is(getUserId())).queryList();
         if (list == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class OfflineResourceManager {
     public static List<OfflineEntity> queryAll() {
         List<OfflineEntity> lessons = SQLite.select()
                 .from(OfflineEntity.class)
-                .where(OfflineEntity_Table.user_id.is(UserInfo.getCurrentUserInfo().userId))
+                .where(OfflineEntity_Table.user_id.is(getUserId()))
                 .orderBy(OfflineEntity_Table.group_id, true)
                 .orderBy(OfflineEntity_Table.update_time, false).queryList();
         return lessons;
@@ -208,7 +208,7 @@ public class OfflineResourceManager {
         List<OfflineEntity> lessons = SQLite.select()
                 .from(OfflineEntity.class)
                 .where(OfflineEntity_Table.group_id.is(groupId))
-                .and(OfflineEntity_Table.user_id.is(UserInfo.getCurrentUserInfo().userId))
+                .and(OfflineEntity_Table.user_id.is(getUserId()))
                 .orderBy(OfflineEntity_Table.lesson_index, true)
                 .orderBy(OfflineEntity_Table.update_time, false).queryList();
         return lessons;
@@ -218,7 +218,7 @@ public class OfflineResourceManager {
         List<OfflineEntity> lessons = SQLite.select()
                 .from(OfflineEntity.class)
                 .where(OfflineEntity_Table.lesson_id.is(lessonId))
-                .and(OfflineEntity_Table.user_id.is(UserInfo.getCurrentUserInfo().userId))
+                .and(OfflineEntity_Table.user_id.is(getUserId()))
                 .orderBy(OfflineEntity_Table.update_time, false).queryList();
         return lessons;
     }
@@ -243,7 +243,7 @@ public class OfflineResourceManager {
         }
 
         // user id
-        conditions.add(OfflineEntity_Table.user_id.is(UserInfo.getCurrentUserInfo().userId));
+        conditions.add(OfflineEntity_Table.user_id.is(getUserId()));
 
         // query
         List<OfflineEntity> lessons = SQLite.select()

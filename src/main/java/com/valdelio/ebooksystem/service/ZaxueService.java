@@ -2,6 +2,7 @@ package com.valdelio.ebooksystem.service;
 
 import android.util.Log;
 
+import com.valdelio.ebooksystem.common.Def;
 import com.valdelio.ebooksystem.event.RecommendCtrlData;
 import com.valdelio.ebooksystem.model.LoginStatus;
 import com.valdelio.ebooksystem.model.VideoBridgeUrlData;
@@ -339,7 +340,7 @@ public class ZaxueService {
             client.interceptors().add(new WebUtil.ReceivedCookiesInterceptor());
 
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("http://api.example")
+                    .setEndpoint(Def.DOMAIN_API)
                     .setClient(new OkClient(client))
                     .setErrorHandler(new ErrorHandler() {
                         @Override

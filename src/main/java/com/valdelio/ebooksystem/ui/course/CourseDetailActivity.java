@@ -28,6 +28,7 @@ import com.valdelio.ebooksystem.event.RecommendCtrlData;
 import com.valdelio.ebooksystem.event.RefreshWhenBack;
 import com.valdelio.ebooksystem.event.UserLoginStateChangeEvent;
 import com.valdelio.ebooksystem.model.Course;
+import com.valdelio.ebooksystem.model.UrlOperation;
 import com.valdelio.ebooksystem.model.detail.CourseDetailData;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.BaseActivity;
@@ -179,8 +180,9 @@ public class CourseDetailActivity extends BaseActivity {
     private void initDataOnline() {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.INVISIBLE);
+        // The steps below touch views and show dialogs, so they run on the main thread.
         ZaxueService.getCourseDetailData(dataUrl)
-                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<CourseDetailData, Boolean>() {
                     @Override
                     public Boolean call(CourseDetailData courseDetailData) {
@@ -525,7 +527,7 @@ public class CourseDetailActivity extends BaseActivity {
                 // this page.
                 try {
                     String url = mCourseDetailData.getLogin_url();
-                    String openUrl = mCourseDetailData.getLogin_url_op();
+                    UrlOperation openUrl = mCourseDetailData.getLogin_url_op();
                     Router router = new Router(url, openUrl);
                     router.action(CourseDetailActivity.this);
                 } catch (Exception e) {
@@ -558,7 +560,7 @@ public class CourseDetailActivity extends BaseActivity {
                 refreshWhenBack = true;
                 try {
                     String url = mCourseDetailData.getLogin_url();
-                    String openUrl = mCourseDetailData.getLogin_url_op();
+                    UrlOperation openUrl = mCourseDetailData.getLogin_url_op();
                     Router router = new Router(url, openUrl);
                     router.action(CourseDetailActivity.this);
                 } catch (Exception e) {

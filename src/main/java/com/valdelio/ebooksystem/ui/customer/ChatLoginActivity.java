@@ -87,10 +87,12 @@ public class ChatLoginActivity extends AppCompatActivity {
         // moved to the UI thread.
         runOnUiThread(new Runnable() {
             public void run() {
-                // Skip the dismiss once the activity is finishing.
-                if (!isFinishing()){
-                    progressDialog.dismiss();
+                // Once the activity is finishing (the login failed), a later success of the
+                // fallback login opens no chat.
+                if (isFinishing()){
+                    return;
                 }
+                progressDialog.dismiss();
                 Intent intent = new IntentBuilder(ChatLoginActivity.this)
                                 .setTargetClass(ChatActivity.class)
                                 .setVisitorInfo(MessageHelper.createVisitorInfo())

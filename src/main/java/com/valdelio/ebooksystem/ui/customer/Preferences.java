@@ -34,8 +34,8 @@ public class Preferences {
     private static String KEY_PROJECT_ID = "projectId";
 
     /**
-     * Set true when login falls back to a random username. ChatLoginActivity sets it to false
-     * right after starting a login.
+     * Set true when login falls back to a random username, and no further fallback starts while
+     * it is true. ChatLoginActivity sets it to false right after starting a login.
      */
     public static boolean FIRSTLOGINFAILD;
 
@@ -174,6 +174,7 @@ public class Preferences {
             ChatClient.getInstance().login(loginUsername, finalPassword, new Callback() {
                 @Override
                 public void onSuccess() {
+                    eventBusLoginSuccess.loginSuccess = true;
                     EventBus.getDefault().post(eventBusLoginSuccess);
                 }
 
@@ -181,8 +182,9 @@ public class Preferences {
                 public void onError(int code, String error) {
                     eventBusLoginSuccess.setErrorMsg("联系客服失败：" + code + "," + error+",请重新联系客服");
                     // Code 204 or "user doesn't exist" registers the account and then logs in
-                    // again. Code 200 or "already login" logs out and retries. Any other error
-                    // retries under a random username.
+                    // again. Code 200 or "already login" logs out and retries. Those retries post
+                    // the result. Any other error posts the failure, and the first one also
+                    // retries once under a random username behind it.
                     if (code == 204 || error.equals("User dosn't exist") || error.equals("User doesn't exist")) {
                         createAccount(username, finalPassword);
                     }else if (code == 200 || error.equals("User is already login")) {
@@ -194,7 +196,7 @@ public class Preferences {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                EventBus.getDefault().post(eventBusLoginSuccess);
                             }
 
                             @Override
@@ -203,15 +205,14 @@ public class Preferences {
                             }
                         });
                     }else{
+                        EventBus.getDefault().post(eventBusLoginSuccess);
+                        if (FIRSTLOGINFAILD) return;
                         FIRSTLOGINFAILD = true;
                         String randomUsername = getRandomUsername(username);
                         // The original password is passed on, so an empty one is defaulted again
                         // in the retry.
                         loginEasemob(randomUsername, password);
                     }
-                    // The error event is posted even after a retry has started. ChatLoginActivity
-                    // closes on it while the retry goes on.
-                    EventBus.getDefault().post(eventBusLoginSuccess);
                 }
 
                 @Override
@@ -247,8 +248,8 @@ public class Preferences {
      *
      */
     public synchronized void createAccount(final String uname, final String upwd) {
-        // Success logs in with the same credentials. An error only shows a toast mapped from its
-        // code, with no login event.
+        // Success logs in with the same credentials. An error posts a failed login event with a
+        // message mapped from its code, which ChatLoginActivity shows.
         ChatClient.getInstance().createAccount(uname, upwd, new Callback() {
             @Override
             public void onSuccess() {
@@ -257,17 +258,19 @@ public class Preferences {
 
             @Override
             public void onError(int i, String s) {
+                EventBusLoginSuccess failure = new EventBusLoginSuccess();
                 if (i == 2) {
-                    App.showToast("网络不可用");
+                    failure.setErrorMsg("网络不可用");
                 } else if (i == 203) {
-                    App.showToast("用户已经存在");
+                    failure.setErrorMsg("用户已经存在");
                 } else if (i == 202) {
-                    App.showToast("无开放注册权限");
+                    failure.setErrorMsg("无开放注册权限");
                 } else if (i == 205) {
-                    App.showToast("用户名非法");
+                    failure.setErrorMsg("用户名非法");
                 } else {
-                    App.showToast("注册客服信息失败");
+                    failure.setErrorMsg("注册客服信息失败");
                 }
+                EventBus.getDefault().post(failure);
             }
 
             @Override

@@ -1,0 +1,5 @@
+package com.valdelio.ebooksystem.event;
+
+// Asks open pages to close.
+public class FinishActivityEvent {
+}

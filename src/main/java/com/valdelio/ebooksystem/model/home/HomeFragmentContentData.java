@@ -1,0 +1,5 @@
+package com.valdelio.ebooksystem.model.home;
+
+// Response body; no member is read yet.
+public class HomeFragmentContentData {
+}

@@ -1,0 +1,55 @@
+package com.valdelio.ebooksystem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** Starts the API stand-in once per JVM on a free loopback port and points Def.DOMAIN_API at it. */
+public final class TestApi {
+    private static ApiServer server;
+    private static int port;
+
+    private TestApi() {
+    }
+
+    public static synchronized String start() {
+        if (server == null) {
+            LoopbackOnlyProxySelector.install();
+            server = ApiServer.start(port);
+            port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+            System.setProperty("api.domain", server.url());
+        }
+        return server.url();
+    }
+
+    /** Stops the server; the next start() brings it back on the same port. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (HTTP results land there through observeOn). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.hyphenate.helpdesk.callback;
+
+/**
+ * A stand-in for the chat SDK's callback (not the real library): the stand-in ChatClient calls it
+ * on its background thread.
+ */
+public interface Callback {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}
