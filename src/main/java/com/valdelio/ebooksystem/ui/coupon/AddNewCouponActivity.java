@@ -56,13 +56,12 @@ public class AddNewCouponActivity extends BaseActivity {
                 .fitsSystemWindows(true)
                 .init();
         Intent intent = getIntent();
-       // A missing extra makes getStringExtra return null and trim throw; the catch then leaves
-       // the field at "". dataUrl is read first, so a missing dataUrl also leaves main at "".
-       try {
+       // Each extra is read on its own; a missing one leaves its field at "".
+       if (intent.getStringExtra("dataUrl") != null) {
            this.dataUrl = intent.getStringExtra("dataUrl").trim();
+       }
+       if (intent.getStringExtra("main") != null) {
            this.main = intent.getStringExtra("main").trim();
-       }catch (Exception e){
-
        }
         topCenterTv.setText("添加授权码");
         ScreenUtils.calcScreenSize(this);
