@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class ChatLoginTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
-    /** A user with no chat account yet: the account is made, then the chat shows the track message. */
+    /** No chat account yet (code 204): the account is made, then the chat shows the track message. */
     @Test
     public void firstChatOpensWithTrackMessage() {
         // What App does with the credentials UserInfo.save posts.
@@ -62,14 +63,14 @@ public class ChatLoginTest {
         login.destroy();
 
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(texts.toString(), texts.contains("高等数学"));
-        assertTrue(texts.toString(), texts.contains("我正在Android上查看"));
-        assertTrue(texts.toString(), texts.contains("价格：99.00"));
+        assertTrue(texts.contains("高等数学"));
+        assertTrue(texts.contains("我正在Android上查看"));
+        assertTrue(texts.contains("价格：99.00"));
     }
 
-    /** A wrong stored password: the failure toast, the screen closes and no chat opens. */
+    /** A wrong stored password: the failure toast, the screen closes, no chat opens. */
     @Test
     public void wrongPasswordShowsFailureAndCloses() throws Exception {
         String user = "w" + System.nanoTime();
@@ -88,7 +89,7 @@ public class ChatLoginTest {
         CountDownLatch after = new CountDownLatch(1);
         ChatClient.getInstance().createAccount(user, "x", callback(after));
         assertTrue(after.await(5, TimeUnit.SECONDS));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         login.destroy();
     }
