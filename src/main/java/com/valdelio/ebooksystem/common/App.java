@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.valdelio.ebooksystem.ui.account.model.LoginResultData;
+import com.valdelio.ebooksystem.ui.customer.Preferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class App extends Application {
     private static App instance;
@@ -19,6 +24,17 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         FlowManager.init(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 登录后 UserInfo.save 发来客服账号：保存并以该账号登录客服
+     */
+    @Subscribe
+    public void onChatAccount(LoginResultData.DataBean.AccountBean.EaseMobBean account) {
+        Preferences.getInstance().setUserName(account.getUsername());
+        Preferences.getInstance().setPWD(account.getPassword());
+        Preferences.getInstance().login();
     }
 
     /**

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
+import com.valdelio.ebooksystem.TestApi;
+import com.valdelio.ebooksystem.service.ZaxueService;
+import com.valdelio.ebooksystem.ui.account.model.rapid.request.RapidLoginRequestData;
 import com.valdelio.ebooksystem.event.UserLoginStateChangeEvent;
 import com.valdelio.ebooksystem.ui.account.model.LoginResultData.DataBean.AccountBean.EaseMobBean;
 
@@ -69,5 +72,32 @@ public class UserInfoTest {
         user.delete();
         assertEquals("", UserInfo.getCurrentUserInfo().userId);
         assertNull(changed.getUserInfo());
+    }
+
+    private String sign;
+
+    private String checkSign() {
+        sign = null;
+        UserInfo.getCurrentIsSign(new UserInfo.IsSignCallBac() {
+            public void sign() { sign = "sign"; }
+            public void unSign() { sign = "unSign"; }
+            public void error() { sign = "error"; }
+        });
+        TestApi.idleUntil(() -> sign != null);
+        return sign;
+    }
+
+    @Test
+    public void signCheckFollowsTheSession() {
+        TestApi.start();
+        assertEquals("unSign", checkSign());
+        ZaxueService.loginRapidly(new RapidLoginRequestData("13900000000", "654321")).toBlocking().first();
+        assertEquals("sign", checkSign());
+        TestApi.stop();
+        try {
+            assertEquals("error", checkSign());
+        } finally {
+            TestApi.start();
+        }
     }
 }

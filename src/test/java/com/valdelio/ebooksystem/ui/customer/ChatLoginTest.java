@@ -17,6 +17,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.valdelio.ebooksystem.TestApi;
+import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.eventbus.EventBusLoginSuccess;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,9 +53,13 @@ public class ChatLoginTest {
     /** No chat account yet (code 204): the account is made, then the chat shows the track message. */
     @Test
     public void firstChatOpensWithTrackMessage() {
-        // What App does with the credentials UserInfo.save posts.
-        Preferences.getInstance().setUserName("u" + System.nanoTime());
-        Preferences.getInstance().setPWD("secret");
+        // App takes the chat credentials that UserInfo.save posts and logs in (the account is made first).
+        UserInfo user = new UserInfo();
+        user.userId = "u" + System.nanoTime();
+        user.password = "secret";
+        user.save();
+        assertEquals(user.userId, Preferences.getInstance().getUserName());
+        TestApi.idleUntil(() -> ChatClient.getInstance().isLoggedInBefore());
         ActivityController<ChatLoginActivity> login = launch();
         final Intent[] chat = new Intent[1];
         TestApi.idleUntil(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
