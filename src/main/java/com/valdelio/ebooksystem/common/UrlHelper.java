@@ -16,7 +16,9 @@ public class UrlHelper {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String head = Uri.parse(url).getQueryParameter("is_show_head");
+        Uri uri = Uri.parse(url);
+        // tel:、mailto: 之类没有参数（getQueryParameter 会抛异常）
+        String head = uri.isHierarchical() ? uri.getQueryParameter("is_show_head") : null;
         if (TextUtils.isEmpty(head)) {
             return null;
         }

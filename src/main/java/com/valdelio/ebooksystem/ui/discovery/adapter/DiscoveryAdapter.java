@@ -54,7 +54,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.Modu
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new Router(item.getUrl(), item.getUrl_op()).action(activity);
+                    new Router(item.getUrl(), item.getUrl_op(), item.getTitle(), null).action(activity);
                 }
             });
             holder.items.addView(tv);
