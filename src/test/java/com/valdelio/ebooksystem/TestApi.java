@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import apistub.ApiServer;
 
@@ -26,7 +29,19 @@ public final class TestApi {
             port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
             System.setProperty("api.domain", server.url());
         }
+        resetClicks();
         return server.url();
+    }
+
+    /** ButterKnife's click debounce is static: a test that ends right after a click leaves clicks off for the next. */
+    private static void resetClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stops the server; the next start() brings it back on the same port. */

@@ -212,8 +212,6 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         tabVp.setAdapter(adapter);
         // 关联tabLayout和viewPager
         tabLayout.setupWithViewPager(tabVp);
-        // 应用adapter，用于更新tab名称
-        tabLayout.setTabsFromPagerAdapter(adapter);
         // Only a successful load reaches this line. When the request fails, the loading layout
         // stays visible.
         loadingLayout.setVisibility(View.GONE);

@@ -223,8 +223,7 @@ public class CourseDetailActivity extends BaseActivity {
                         mCourseDetailData = courseDetailData;
 
                         // A user who is not logged in is sent to the login screen and this page
-                        // closes. The return only ends this callback; the item still reaches the
-                        // subscriber below.
+                        // closes. The subscriber below skips the item of a closing page.
                         if (!courseDetailData.getUser_info().getIs_login()) {
                             Intent intent = new Intent(CourseDetailActivity.this, LoginActivity.class);
                             startActivity(intent);
@@ -283,7 +282,10 @@ public class CourseDetailActivity extends BaseActivity {
                 .subscribe(new Action1<CourseDetailData>() {
                     @Override
                     public void call(CourseDetailData courseDetailData) {
-
+                        // Closed by the login redirect or pay type 2: nothing to show or record.
+                        if (isFinishing()) {
+                            return;
+                        }
                         loadingLayout.setVisibility(View.INVISIBLE);
                         errorLayout.setVisibility(View.INVISIBLE);
 

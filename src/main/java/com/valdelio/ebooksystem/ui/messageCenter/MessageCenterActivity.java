@@ -205,6 +205,7 @@ public class MessageCenterActivity extends BaseActivity {
                 if (selectAllOrCancel.getText().equals("取消全选")) {
                     list.clear();
                     map.clear();
+                    emptyTV.setVisibility(View.VISIBLE);
                     // Edit mode is on here, so this call turns it off and recounts the now empty
                     // map, which disables delete.
                     onViewClicked();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
@@ -28,7 +29,8 @@ public class DiscoveryFragmentTest {
     @Test
     public void startShowsModulesAndOpensSearchAndCode() {
         TestApi.start();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         TestApi.idleUntil(() -> shows(activity, "考研英语核心词汇精讲"));
         assertNotNull(TestApi.findText(activity.findViewById(R.id.dis_rcv), "名师电台"));
 
@@ -40,18 +42,22 @@ public class DiscoveryFragmentTest {
         Intent code = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddNewCouponActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("main", code.getStringExtra("main"));
+        TestApi.idleUntil(() -> true);
+        controller.destroy();
     }
 
     @Test
     public void serverDownShowsErrorViewAndTapRetries() {
         TestApi.start();
         TestApi.stop();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         final View root = activity.findViewById(R.id.dis_rcv).getRootView();
         TestApi.idleUntil(() -> TestApi.findText(root, "暂无数据") != null);
 
         TestApi.start();
         TestApi.findText(root, "暂无数据").performClick();
         TestApi.idleUntil(() -> shows(activity, "考研英语核心词汇精讲"));
+        controller.destroy();
     }
 }
