@@ -50,7 +50,6 @@ public class TeacherFMActivity extends BaseActivity {
 
     public TeacherFMActivity() {
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
     }
 
     @Override
@@ -111,6 +110,7 @@ public class TeacherFMActivity extends BaseActivity {
 
         // A missing "audio_title" extra shows an empty title.
         title.setText(audioTitle==null?"":audioTitle);
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments();
         if (isToolBar){
             // Each fragment is created and added at most once. Later loads reuse and show the same
@@ -127,10 +127,11 @@ public class TeacherFMActivity extends BaseActivity {
             }
             fragmentTransaction.show(teacherFMNoBarFragment);
         }
+        fragmentTransaction.commit();
     }
 
     /**
-     * Hides whichever fragments already exist, then commits the shared transaction.
+     * Hides whichever fragments already exist.
      */
     private void hideFragments(){
         if (teacherFMWithBarFragment != null){
@@ -139,7 +140,6 @@ public class TeacherFMActivity extends BaseActivity {
         if (teacherFMNoBarFragment !=null){
             fragmentTransaction.hide(teacherFMNoBarFragment);
         }
-        fragmentTransaction.commit();
     }
 
     @OnClick(R.id.iv_back)

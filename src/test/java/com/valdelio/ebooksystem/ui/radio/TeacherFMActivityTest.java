@@ -1,0 +1,105 @@
+package com.valdelio.ebooksystem.ui.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherFMActivityTest {
+
+    private static ActivityController<TeacherFMActivity> open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherFMActivity.class)
+                .putExtra("data_url", "index.php?c=fm_ctrl&m=index&id=" + id).putExtra("audio_title", "名师电台");
+        return Robolectric.buildActivity(TeacherFMActivity.class, intent).setup();
+    }
+
+    private static int count(TeacherFMActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rcv_teacher_fm);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listPagesByTenUntilNoMoreAndItemPlaysInDetail() {
+        String host = TestApi.start();
+        final TeacherFMActivity activity = open("fm1").get();
+        TestApi.idleUntil(() -> count(activity) == 10);
+        assertNull(activity.findViewById(R.id.tl_fm));
+        // The page's own load-more: the layout's also fires when its footer's scroll ends.
+        TeacherFMNoBarFragment page = (TeacherFMNoBarFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.radio_content);
+        page.onBGARefreshLayoutBeginLoadingMore(null);
+        TestApi.idleUntil(() -> count(activity) == 20);
+        page.onBGARefreshLayoutBeginLoadingMore(null);
+        TestApi.idleUntil(() -> count(activity) == 23);
+        page.onBGARefreshLayoutBeginLoadingMore(null);
+        TestApi.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(23, count(activity));
+        ((BGARefreshLayout) activity.findViewById(R.id.rl_modulename_refresh)).beginRefreshing();
+        TestApi.idleUntil(() -> count(activity) == 10);
+
+        ((RecyclerView) activity.findViewById(R.id.rcv_teacher_fm)).getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        FMDetailActivity detail = Robolectric.buildActivity(FMDetailActivity.class, intent).setup().get();
+        final TextView title = detail.findViewById(R.id.tv_fm_detail_title);
+        TestApi.idleUntil(() -> "名师讲堂 第1期".equals(title.getText().toString()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/static/audio/l1-1.wav"),
+                new ShadowMediaPlayer.MediaInfo(400, 0));
+        final TextView play = detail.findViewById(R.id.btn_fm_play);
+        play.performClick();
+        TestApi.idleUntil(() -> "暂停".equals(play.getText().toString()));
+    }
+
+    @Test
+    public void twoResourcesShowTabsAndComingBackReloads() {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            TestApi.start();
+            ActivityController<TeacherFMActivity> controller = open("fm2");
+            final TeacherFMActivity activity = controller.get();
+            TestApi.idleUntil(() -> TestApi.findText(activity.radioContent, "每日一句 第1期") != null);
+            assertEquals("英语听力", ((TabLayout) activity.findViewById(R.id.tl_fm)).getTabAt(0).getText());
+
+            // F12: the reload on return committed the used transaction again.
+            activity.title.setText("");
+            controller.pause().stop().restart().start().resume();
+            TestApi.idleUntil(() -> activity.title.getText().length() > 0);
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+    }
+}
