@@ -4,8 +4,8 @@
  * sets a session cookie (SID); codes are claimed per user (an anonymous session is its own owner until
  * it logs in); cards split into unused, used and expired by use and today's date; lists are sliced by
  * page and size; course details say is_login and is_bought from the session; billing answers unpaid.
- * Only the endpoints the app's jobs call. Shapes: /work/notes/api-shapes.md.
- * Start alone: java -cp <classes>:<gson jar> apistub.ApiServer [port] (data file: -Dapi.data=...).
+ * Only the endpoints the app's jobs call; the JSON shapes are the app's Gson models.
+ * Start alone: mvn -q test-compile exec:exec@api-server [-Dapi.port=N] (data file: -Dapi.data=...).
  */
 package apistub;
 
@@ -148,9 +148,6 @@ public class ApiServer {
             case "search_ctrl/search": return search(q.getOrDefault("q", "").trim());
             case "user_focus_ctrl/get_tag_system": return obj("status", "0", "tag_meta", data.get("tags"));
             case "passportctrl/get_login_status_simple": return obj("status", user.isEmpty() ? "-1" : "0");
-            case "passportctrl/get_user_center_page_data":
-                return obj("status", user.isEmpty() ? "-1" : "0", "user_info_url", "{HOST}/page/login",
-                        "user_info_url_op", obj("tn", "webview"));
             case "salectrl/claim_card": return claim(q.getOrDefault("card_id", "").trim().toLowerCase(), owner);
             case "salectrl/manage_card": return cards(owner);
             case "salectrl/get_cart": return cart(q.get("res_id_arr"));

@@ -28,8 +28,4 @@ public class UrlOperation implements Serializable {
     public ShowHeadType getIs_show_head() {
         return is_show_head;
     }
-
-    public void setIs_show_head(ShowHeadType is_show_head) {
-        this.is_show_head = is_show_head;
-    }
 }

@@ -22,15 +22,10 @@ public class Card_Data {
     }
 
     public static class ValidCardArrEntity {
-        private String card_id;
         private String card_name;
         private String course_title;
         private String expire_time;
         private String status;
-
-        public String getCard_id() {
-            return card_id;
-        }
 
         public String getCard_name() {
             return card_name;
