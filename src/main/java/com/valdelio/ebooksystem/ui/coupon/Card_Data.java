@@ -1,5 +1,6 @@
 package com.valdelio.ebooksystem.ui.coupon;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 // The user's cards: unused, used and expired.
@@ -21,7 +22,7 @@ public class Card_Data {
         return expire_card_arr;
     }
 
-    public static class ValidCardArrEntity {
+    public static class ValidCardArrEntity implements Serializable {
         private String card_name;
         private String course_title;
         private String expire_time;

@@ -19,12 +19,13 @@ import java.util.ArrayList;
  */
 public class TabFragment extends Fragment {
 
-    private ArrayList<Card_Data.ValidCardArrEntity> cards;
-
     // index: 0 未使用，1 已使用，2 已过期（页面内容不区分）
     public static Fragment newInstance(ArrayList<Card_Data.ValidCardArrEntity> cards, int index) {
         TabFragment fragment = new TabFragment();
-        fragment.cards = cards;
+        // 放在 arguments 里，重建后恢复的页面也能拿到
+        Bundle args = new Bundle();
+        args.putSerializable("cards", cards);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,6 +35,8 @@ public class TabFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_coupon_tab, container, false);
         LinearLayout cardList = view.findViewById(R.id.ll_cards);
         TextView empty = view.findViewById(R.id.tv_empty);
+        @SuppressWarnings("unchecked")
+        ArrayList<Card_Data.ValidCardArrEntity> cards = (ArrayList<Card_Data.ValidCardArrEntity>) getArguments().getSerializable("cards");
         if (cards == null || cards.isEmpty()) {
             empty.setVisibility(View.VISIBLE);
             return view;

@@ -116,7 +116,11 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FMViewPagerEvent fmViewPagerEvent){
-        // The event's position must already have an entry in map. Unboxing a missing value throws.
+        // Only the selected tab's page acts, and only while it shows page 1: later pages are
+        // already in its list and asking again would append them twice.
+        if (fmViewPagerEvent.getPosition() != position || (Integer) map.get(position) > 1) {
+            return;
+        }
         pageNo = (Integer)map.get(fmViewPagerEvent.getPosition());
         initData(fmTeachData.getBlock_arr().get(0).getRes_arr().get(position).getUrlX()+"&page="+pageNo+"&size="+pageSize);
         map.put(position,pageNo);
@@ -138,6 +142,11 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
                     @Override
                     public void call(Throwable throwable) {
                         mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNo > 1) {
+                            map.put(position, --pageNo);
+                        }
                     }
                 });
     }

@@ -85,6 +85,10 @@ public class CouponTest {
 
         manager.pause().resume();
         tab(manager.get(), 0, "未使用(1)");
+        // a recreated manager's restored pages still list their cards
+        manager.recreate();
+        tab(manager.get(), 0, "未使用(1)");
+        assertNotNull(TestApi.findText(manager.get().findViewById(R.id.tab_vp), "考研英语授权卡"));
     }
 
     @Test

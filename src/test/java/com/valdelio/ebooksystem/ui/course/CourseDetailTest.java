@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,7 @@ public class CourseDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths for the price bar
     public void loggedOutCourseFromHomeGoesToLoginThenShowsBuyOptions() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = main.findViewById(R.id.dis_rcv);
@@ -134,6 +136,15 @@ public class CourseDetailTest {
         CourseDetailActivity page = open("c1");
         assertTrue(shown(page, R.id.auth_by_code_layout) && shown(page, R.id.buy) && shown(page, R.id.originPrice));
         assertEquals("￥99.00", text(page, R.id.price));
+        // on a 320dp screen the price, the struck-through original price and both buttons fit
+        View bar = page.findViewById(R.id.priceAndBuy);
+        for (TextView tv : new TextView[] {page.findViewById(R.id.price), page.findViewById(R.id.originPrice),
+                TestApi.findText(bar, "激活码"), TestApi.findText(bar, "购买")}) {
+            int[] at = new int[2];
+            tv.getLocationInWindow(at);
+            assertTrue(tv.getText() + " cut off", at[0] + tv.getWidth() <= bar.getWidth()
+                    && tv.getWidth() >= tv.getPaint().measureText(tv.getText().toString()));
+        }
         assertEquals("距活动结束时间:3天00:00:00", text(page, R.id.onSale));
         assertEquals("考研英语核心词汇精讲", new Select().from(VideoPlayRecord.class).querySingle().courseTitle);
 

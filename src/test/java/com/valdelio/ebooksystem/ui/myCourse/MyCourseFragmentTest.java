@@ -2,6 +2,7 @@ package com.valdelio.ebooksystem.ui.myCourse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,21 @@ public class MyCourseFragmentTest {
         tabs.getTabAt(2).select();
         TestApi.idleUntil(() -> shows("计算机网络原理"));
         assertFalse(shows("考研英语核心词汇精讲"));
+    }
+
+    // back at the top of a list longer than the screen, pull to refresh is on again
+    @Test
+    public void listTopKeepsPullToRefresh() {
+        TestApi.start();
+        openCourseHome();
+        TestApi.idleUntil(() -> shows("考研英语核心词汇精讲"));
+        View list = TestApi.findText(root, "考研英语核心词汇精讲");
+        while (list.getId() != R.id.course_rcv) {
+            list = (View) list.getParent();
+        }
+        list.scrollBy(0, 1);
+        list.scrollBy(0, -1);
+        assertNull(shadowOf((View) root.findViewById(R.id.rl_modulename_refresh)).getOnTouchListener());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -15,6 +17,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.TestApi;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,23 +48,35 @@ public class TeacherFMActivityTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    // the layout ends loading-more 300 ms after the page asks it to
+    private static boolean idleLoadingMore(BGARefreshLayout layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return !layout.isLoadingMore();
+    }
+
     @Test
     public void listPagesByTenUntilNoMoreAndItemPlaysInDetail() {
         String host = TestApi.start();
         final TeacherFMActivity activity = open("fm1").get();
         TestApi.idleUntil(() -> count(activity) == 10);
         assertNull(activity.findViewById(R.id.tl_fm));
+        // a failed load-more ends, and the next one asks for the same page
+        BGARefreshLayout layout = activity.findViewById(R.id.rl_modulename_refresh);
+        TestApi.stop();
+        layout.beginLoadingMore();
+        TestApi.idleUntil(() -> idleLoadingMore(layout));
+        TestApi.start();
+        layout.beginLoadingMore();
+        TestApi.idleUntil(() -> count(activity) == 20);
         // The page's own load-more: the layout's also fires when its footer's scroll ends.
         TeacherFMNoBarFragment page = (TeacherFMNoBarFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.radio_content);
-        page.onBGARefreshLayoutBeginLoadingMore(null);
-        TestApi.idleUntil(() -> count(activity) == 20);
         page.onBGARefreshLayoutBeginLoadingMore(null);
         TestApi.idleUntil(() -> count(activity) == 23);
         page.onBGARefreshLayoutBeginLoadingMore(null);
         TestApi.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(23, count(activity));
-        ((BGARefreshLayout) activity.findViewById(R.id.rl_modulename_refresh)).beginRefreshing();
+        layout.beginRefreshing();
         TestApi.idleUntil(() -> count(activity) == 10);
 
         ((RecyclerView) activity.findViewById(R.id.rcv_teacher_fm)).getChildAt(0).performClick();
@@ -77,7 +92,7 @@ public class TeacherFMActivityTest {
     }
 
     @Test
-    public void twoResourcesShowTabsAndComingBackReloads() {
+    public void twoResourcesShowTabsWithoutRowsTwiceAndComingBackReloads() {
         final List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.getInstance().reset();
         RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
@@ -91,7 +106,27 @@ public class TeacherFMActivityTest {
             ActivityController<TeacherFMActivity> controller = open("fm2");
             final TeacherFMActivity activity = controller.get();
             TestApi.idleUntil(() -> TestApi.findText(activity.radioContent, "每日一句 第1期") != null);
-            assertEquals("英语听力", ((TabLayout) activity.findViewById(R.id.tl_fm)).getTabAt(0).getText());
+            TabLayout tabs = activity.findViewById(R.id.tl_fm);
+            assertEquals("英语听力", tabs.getTabAt(0).getText());
+
+            // F13: load-more on 英语听力, to 每日一句 and back, then on to the end: no row twice
+            View view = TestApi.findText(activity.radioContent, "英语听力 第1期");
+            while (!(view instanceof BGARefreshLayout)) {
+                view = (View) view.getParent();
+            }
+            BGARefreshLayout layout = (BGARefreshLayout) view;
+            RecyclerView list = layout.findViewById(R.id.rcv_teacher_fm);
+            layout.beginLoadingMore();
+            TestApi.idleUntil(() -> list.getAdapter().getItemCount() >= 20);
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+            TestApi.idleUntil(() -> {
+                if (idleLoadingMore(layout)) {
+                    layout.beginLoadingMore();
+                }
+                return "没有更多了".equals(ShadowToast.getTextOfLatestToast());
+            });
+            assertEquals(23, list.getAdapter().getItemCount());
 
             // F12: the reload on return committed the used transaction again.
             activity.title.setText("");

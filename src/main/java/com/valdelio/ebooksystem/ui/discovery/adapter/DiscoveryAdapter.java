@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
@@ -15,16 +14,20 @@ import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.model.discovery.DiscoveryData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * 一行一个模块，列出模块内各项的标题；点击一项按其 url 和 url_op 跳转
+ * 一行一项，模块的最后一项下留出间隔；点击一项按其 url 和 url_op 跳转
  */
-public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.ModuleHolder> {
+public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.EntryHolder> {
 
     private Activity activity;
     private Context context;
-    private List<DiscoveryData.DataBeanX> modules = new ArrayList<>();
+    private List<DiscoveryData.DataBeanX.DataBean> entries = new ArrayList<>();
+    // 各模块最后一项的位置
+    private Set<Integer> moduleEnds = new HashSet<>();
 
     public DiscoveryAdapter(Activity activity, Context context) {
         this.activity = activity;
@@ -32,46 +35,48 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.Modu
     }
 
     public void setData(DiscoveryData data) {
-        modules = data == null || data.getData() == null ? new ArrayList<DiscoveryData.DataBeanX>() : data.getData();
+        entries = new ArrayList<>();
+        moduleEnds = new HashSet<>();
+        if (data != null && data.getData() != null) {
+            for (DiscoveryData.DataBeanX module : data.getData()) {
+                if (module.getData() != null && !module.getData().isEmpty()) {
+                    entries.addAll(module.getData());
+                    moduleEnds.add(entries.size() - 1);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
-    public ModuleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ModuleHolder(LayoutInflater.from(context).inflate(R.layout.item_discovery_module, parent, false));
+    public EntryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new EntryHolder(LayoutInflater.from(context).inflate(R.layout.item_discovery_entry, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ModuleHolder holder, int position) {
-        holder.items.removeAllViews();
-        List<DiscoveryData.DataBeanX.DataBean> items = modules.get(position).getData();
-        if (items == null)
-            return;
-        for (final DiscoveryData.DataBeanX.DataBean item : items) {
-            TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_discovery_entry, holder.items, false);
-            tv.setText(item.getTitle());
-            tv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    new Router(item.getUrl(), item.getUrl_op(), item.getTitle(), null).action(activity);
-                }
-            });
-            holder.items.addView(tv);
-        }
+    public void onBindViewHolder(@NonNull EntryHolder holder, int position) {
+        final DiscoveryData.DataBeanX.DataBean item = entries.get(position);
+        TextView tv = (TextView) holder.itemView;
+        tv.setText(item.getTitle());
+        ((ViewGroup.MarginLayoutParams) tv.getLayoutParams()).bottomMargin =
+                moduleEnds.contains(position) ? (int) (8 * tv.getResources().getDisplayMetrics().density) : 0;
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Router(item.getUrl(), item.getUrl_op(), item.getTitle(), null).action(activity);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        return modules.size();
+        return entries.size();
     }
 
-    static class ModuleHolder extends RecyclerView.ViewHolder {
-        LinearLayout items;
-
-        ModuleHolder(View itemView) {
+    static class EntryHolder extends RecyclerView.ViewHolder {
+        EntryHolder(View itemView) {
             super(itemView);
-            items = itemView.findViewById(R.id.ll_module_items);
         }
     }
 }
