@@ -1,3 +1,7 @@
+// A stand-in for the customer-service chat SDK and its service (not the real library). Accounts
+// live in memory, made by createAccount (203 if the name is taken). login fails with 200 while
+// someone is logged in, 204 for an unknown user and 202 for a wrong password. Every callback runs
+// on one background thread, in call order.
 package com.hyphenate.chat;
 
 import com.hyphenate.helpdesk.callback.Callback;
@@ -8,12 +12,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-/**
- * A stand-in for the customer-service chat SDK and its service (not the real library). Accounts
- * live in memory, made by createAccount (203 if the name is taken). login fails with 200 while
- * someone is logged in, 204 for an unknown user and 202 for a wrong password. Every callback runs
- * on one background thread, in call order.
- */
 public class ChatClient {
     private static final ChatClient INSTANCE = new ChatClient();
     private static final Map<String, String> ACCOUNTS = new HashMap<>();

@@ -1,12 +1,10 @@
+// A stand-in for the chat SDK's message manager (not the real library): sent messages are kept
+// in memory, each under the user logged in when it was sent.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A stand-in for the chat SDK's message manager (not the real library): sent messages are kept
- * in memory, each under the user logged in when it was sent.
- */
 public class ChatManager {
     private final List<Message> messages = new ArrayList<>();
 

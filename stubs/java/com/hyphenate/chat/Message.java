@@ -1,12 +1,10 @@
+// A stand-in for the chat SDK's message (not the real library): a text to an IM number, with the
+// contents (visitor track, visitor info) attached to it.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A stand-in for the chat SDK's message (not the real library): a text to an IM number, with the
- * contents (visitor track, visitor info) attached to it.
- */
 public class Message {
     private final String text;
     private final String to;

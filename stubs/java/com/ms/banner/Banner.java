@@ -1,3 +1,6 @@
+// A stand-in for the banner library's carousel (not the real library): a ViewPager whose pages
+// the holder creates and binds from the list set. A click gives the listener that list and the
+// page's position; with auto play the pages advance every few seconds and wrap around.
 package com.ms.banner;
 
 import android.content.Context;
@@ -15,11 +18,6 @@ import com.ms.banner.listener.OnBannerClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A stand-in for the banner library's carousel (not the real library): a ViewPager whose pages
- * the holder creates and binds from the list set. A click gives the listener that list and the
- * page's position; with auto play the pages advance every few seconds and wrap around.
- */
 public class Banner extends FrameLayout {
     private static final long DELAY_MS = 3000;
 

@@ -1,12 +1,10 @@
+// A stand-in for the banner library's page animations (not the real library): Scale shrinks
+// the pages beside the current one.
 package com.ms.banner;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-/**
- * A stand-in for the banner library's page animations (not the real library): Scale shrinks
- * the pages beside the current one.
- */
 public class Transformer {
     public static final Class<? extends ViewPager.PageTransformer> Scale = ScaleTransformer.class;
 

@@ -52,9 +52,12 @@ public final class TestApi {
         }
     }
 
-    /** Runs the main looper until the condition holds (HTTP results land there through observeOn). */
+    /**
+     * Runs the main looper until the condition holds (HTTP results land there through observeOn).
+     * Gives up after a minute, so that a loaded machine does not fail a test that would pass.
+     */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -1,9 +1,7 @@
+// A stand-in for the chat SDK's callback (not the real library): the stand-in ChatClient calls it
+// on its background thread.
 package com.hyphenate.helpdesk.callback;
 
-/**
- * A stand-in for the chat SDK's callback (not the real library): the stand-in ChatClient calls it
- * on its background thread.
- */
 public interface Callback {
     void onSuccess();
 

@@ -1,9 +1,7 @@
+// A stand-in for the chat SDK's content factory (not the real library): each call returns a new,
+// empty content; the argument (null here) is not used.
 package com.hyphenate.helpdesk.model;
 
-/**
- * A stand-in for the chat SDK's content factory (not the real library): each call returns a new,
- * empty content; the argument (null here) is not used.
- */
 public class ContentFactory {
     public static VisitorInfo createVisitorInfo(String unused) {
         return new VisitorInfo();

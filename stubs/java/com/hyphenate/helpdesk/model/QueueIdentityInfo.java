@@ -1,8 +1,6 @@
+// A stand-in for the chat SDK's queue identity (not the real library); setters chain.
 package com.hyphenate.helpdesk.model;
 
-/**
- * A stand-in for the chat SDK's queue identity (not the real library); setters chain.
- */
 public class QueueIdentityInfo {
     private String queueName;
 

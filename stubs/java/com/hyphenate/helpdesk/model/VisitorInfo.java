@@ -1,12 +1,10 @@
+// A stand-in for the chat SDK's visitor info (not the real library): who the visitor is, sent as
+// an intent extra and attached to messages; setters chain.
 package com.hyphenate.helpdesk.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A stand-in for the chat SDK's visitor info (not the real library): who the visitor is, sent as
- * an intent extra and attached to messages; setters chain.
- */
 public class VisitorInfo implements Parcelable {
     private String nickName;
     private String name;

@@ -1,9 +1,7 @@
+// A stand-in for the chat SDK's visitor track (not the real library): the item a visitor was
+// looking at, attached to a message; setters chain.
 package com.hyphenate.helpdesk.model;
 
-/**
- * A stand-in for the chat SDK's visitor track (not the real library): the item a visitor was
- * looking at, attached to a message; setters chain.
- */
 public class VisitorTrack {
     private String title;
     private String price;

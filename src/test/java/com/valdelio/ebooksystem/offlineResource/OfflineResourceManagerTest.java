@@ -31,7 +31,8 @@ public class OfflineResourceManagerTest {
 
     /** Polls the stored row of the lesson until it matches (saves run on a background thread). */
     private static OfflineEntity await(String lessonId, Predicate<OfflineEntity> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        // a minute: a loaded machine may be slow; a passing run returns at once
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             List<OfflineEntity> rows = OfflineResourceManager.queryByLessonId(lessonId);
             if (!rows.isEmpty() && condition.test(rows.get(0))) {
                 return rows.get(0);

@@ -1,3 +1,6 @@
+// A stand-in for the chat UI library's chat screen (not the real library): lists the current
+// user's messages to the "extra_service_im_number" argument, each as its text and, when a
+// visitor track is attached, the track's title and price. The list is rebuilt on every resume.
 package com.hyphenate.helpdesk.easeui.ui;
 
 import android.os.Bundle;
@@ -14,11 +17,6 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.model.VisitorTrack;
 
-/**
- * A stand-in for the chat UI library's chat screen (not the real library): lists the current
- * user's messages to the "extra_service_im_number" argument, each as its text and, when a
- * visitor track is attached, the track's title and price. The list is rebuilt on every resume.
- */
 public class ChatFragment extends Fragment {
     private LinearLayout messageList;
 

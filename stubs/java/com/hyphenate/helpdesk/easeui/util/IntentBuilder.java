@@ -1,3 +1,5 @@
+// A stand-in for the chat UI library's intent builder (not the real library): an intent for the
+// target class with the chat extras.
 package com.hyphenate.helpdesk.easeui.util;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.os.Bundle;
 
 import com.hyphenate.helpdesk.model.VisitorInfo;
 
-/**
- * A stand-in for the chat UI library's intent builder (not the real library): an intent for the
- * target class with the chat extras.
- */
 public class IntentBuilder {
     private final Context context;
     private Class<?> targetClass;

@@ -35,7 +35,8 @@ public class StudiedActivity extends BaseActivity {
         setContentView(R.layout.activity_studied);
         listView = findViewById(R.id.lv_studied);
         emptyTv = findViewById(R.id.tv_studied_empty);
-        findViewById(R.id.tv_studied_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.title)).setText("我的学习");
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

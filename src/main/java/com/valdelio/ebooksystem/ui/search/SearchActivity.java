@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.common.App;
@@ -32,7 +33,8 @@ public class SearchActivity extends BaseActivity {
                 search();
             }
         });
-        findViewById(R.id.tv_search_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.title)).setText("搜索");
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

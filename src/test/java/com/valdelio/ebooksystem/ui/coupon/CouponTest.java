@@ -82,6 +82,8 @@ public class CouponTest {
         list.performItemClick(null, 0, 0);
         assertEquals(CourseDetailActivity.class.getName(),
                 shadowOf(studied).getNextStartedActivity().getComponent().getClassName());
+        studied.findViewById(R.id.iv_back).performClick();
+        assertTrue(studied.isFinishing());
 
         manager.pause().resume();
         tab(manager.get(), 0, "未使用(1)");

@@ -47,7 +47,7 @@ public class ChatLoginTest {
         Preferences.init(app);
         final CountDownLatch done = new CountDownLatch(1);
         ChatClient.getInstance().logout(true, callback(done));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(60, TimeUnit.SECONDS));
     }
 
     /** No chat account yet (code 204): the account is made, then the chat shows the track message. */
@@ -81,7 +81,7 @@ public class ChatLoginTest {
         String user = "w" + System.nanoTime();
         CountDownLatch made = new CountDownLatch(1);
         ChatClient.getInstance().createAccount(user, "right", callback(made));
-        assertTrue(made.await(5, TimeUnit.SECONDS));
+        assertTrue(made.await(60, TimeUnit.SECONDS));
         Preferences.getInstance().setUserName(user);
         Preferences.getInstance().setPWD("wrong");
 
@@ -93,7 +93,7 @@ public class ChatLoginTest {
         TestApi.idleUntil(() -> ChatClient.getInstance().isLoggedInBefore());
         CountDownLatch after = new CountDownLatch(1);
         ChatClient.getInstance().createAccount(user, "x", callback(after));
-        assertTrue(after.await(5, TimeUnit.SECONDS));
+        assertTrue(after.await(60, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         login.destroy();

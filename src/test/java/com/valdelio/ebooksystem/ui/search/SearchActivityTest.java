@@ -1,6 +1,7 @@
 package com.valdelio.ebooksystem.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,5 +40,8 @@ public class SearchActivityTest {
         field.setText(" ");
         activity.findViewById(R.id.btn_search).performClick();
         TestApi.idleUntil(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
+        // the shared title bar's back arrow
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
