@@ -8,9 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.android.controller.ActivityController;
+
+import retrofit.RetrofitError;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import apistub.ApiServer;
 
@@ -72,6 +80,37 @@ public final class TestApi {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The user leaves the page (back) before its answers are in: lets them land for two seconds
+     * and returns what their callbacks threw (RxJava reports it rather than crash the test), less
+     * the errors of requests that the leave cut off.
+     */
+    public static List<Throwable> leave(ActivityController<?> page) {
+        final List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            page.get().finish();
+            page.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        errors.removeIf(e -> e instanceof RetrofitError);
+        return errors;
     }
 
     /** The first shown TextView under root whose text contains the given text, or null. */

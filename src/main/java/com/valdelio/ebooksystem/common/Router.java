@@ -117,9 +117,9 @@ public class Router {
             this.type = type;
         }
 
-        public static Type fromString(String type) {
+        public static GoBackType fromString(String type) {
             if (type != null) {
-                for (Type buf : Type.values()) {
+                for (GoBackType buf : GoBackType.values()) {
                     if (type.equalsIgnoreCase(buf.type)) {
                         return buf;
                     }

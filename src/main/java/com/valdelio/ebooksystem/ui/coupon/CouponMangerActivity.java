@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.common.App;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.BaseActivity;
 import com.valdelio.ebooksystem.utils.RxUtil;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Description: 优惠券管理Activity
@@ -71,6 +73,8 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
      * fragments
      */
     private ArrayList<Fragment> lists = new ArrayList<Fragment>();
+    // Card requests still running; dropped when the screen is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +114,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initData() {
-        ZaxueService.manageCard(url).compose(RxUtil.<Card_Data>mainAsync()).subscribe(new Action1<Card_Data>() {
+        subscriptions.add(ZaxueService.manageCard(url).compose(RxUtil.<Card_Data>mainAsync()).subscribe(new Action1<Card_Data>() {
             @Override
             public void call(Card_Data manageCardResultJson) {
                  treeHelp2(manageCardResultJson);
@@ -119,8 +123,10 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                loadingLayout.setVisibility(View.GONE);
+                App.showToast("加载失败，请检查网络");
             }
-        });
+        }));
     }
 
     @OnClick(R.id.include_top_back_img)
@@ -212,14 +218,14 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         tabVp.setAdapter(adapter);
         // 关联tabLayout和viewPager
         tabLayout.setupWithViewPager(tabVp);
-        // Only a successful load reaches this line. When the request fails, the loading layout
-        // stays visible.
+        // A failed request hides the loading layout too, and says so in a toast.
         loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     /**

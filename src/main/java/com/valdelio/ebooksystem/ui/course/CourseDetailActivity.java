@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Course detail page.
@@ -112,12 +113,14 @@ public class CourseDetailActivity extends BaseActivity {
     private boolean isDirectlyFullScreen;
 
     /**
-     * Set once the buy container is shown, and passed to the comment screen as "showBuy".
+     * True while the buy container is shown, and passed to the comment screen as "showBuy".
      */
     private boolean commentShowBuy;
     private CourseDetailFragmentInfo courseDetailFragmentInfo;
 
     String dataUrl;
+    // Detail requests still running; dropped when the page is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +183,7 @@ public class CourseDetailActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.INVISIBLE);
         // The steps below touch views and show dialogs, so they run on the main thread.
-        ZaxueService.getCourseDetailData(dataUrl)
+        subscriptions.add(ZaxueService.getCourseDetailData(dataUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<CourseDetailData, Boolean>() {
                     @Override
@@ -307,7 +310,7 @@ public class CourseDetailActivity extends BaseActivity {
                         errorLayout.setVisibility(View.VISIBLE);
                         ErrorManager.handle(throwable);
                     }
-                });
+                }));
     }
 
     /**
@@ -336,6 +339,7 @@ public class CourseDetailActivity extends BaseActivity {
 
         if (courseDetailData1 != null) {
             CourseDetailData.CourseBasicInfoEntity courseBasicInfo = courseDetailData.getCourse_basic_info();
+            commentShowBuy = false;
 
             // Free wins over purchase state. Only a price string of exactly "0" counts as free, so
             // "0.00" does not.
@@ -497,6 +501,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         // Stops the countdown so its timer does not keep running after the page is gone.
         if (onSale != null) {
             onSale.stopCountDown();

@@ -109,7 +109,10 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        // A chat restarted by onNewIntent is already the instance when this one goes.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.valdelio.ebooksystem.utils.checkApp.ShowPopAgent;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment retained across configuration changes; the last DiscoveryData is cached so onStart can
@@ -59,6 +60,8 @@ public class DiscoveryFragment extends LoadingFragment implements BGARefreshLayo
 
     private DiscoveryAdapter adapter;
     private DiscoveryData discoveryData;
+    // Requests still running; dropped with the views, which onStart loads again if nothing came.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public DiscoveryFragment() {
     }
@@ -123,7 +126,7 @@ public class DiscoveryFragment extends LoadingFragment implements BGARefreshLayo
 
 
     private void initData() {
-        ZaxueService.getDiscoveryData()
+        subscriptions.add(ZaxueService.getDiscoveryData()
                 .compose(RxUtil.<DiscoveryData>mainAsync())
                 .subscribe(new Action1<DiscoveryData>() {
                     @Override
@@ -141,7 +144,7 @@ public class DiscoveryFragment extends LoadingFragment implements BGARefreshLayo
                         ErrorManager.handle(throwable);
                         LoadingError();
                     }
-                });
+                }));
     }
 
     /**
@@ -188,6 +191,7 @@ public class DiscoveryFragment extends LoadingFragment implements BGARefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         EventBus.getDefault().unregister(this);
         // Bound view fields are cleared here because a retained fragment outlives its views.
         ButterKnife.unbind(this);

@@ -152,8 +152,8 @@ public class IntroduceBookActivity extends LoadingActivity implements BGARefresh
 
     /**
      * Removes titles that match case-insensitively, keeping the first, then creates one fragment
-     * per remaining title with its index. Example: ["A","b","a"] becomes ["A","b"] with fragments
-     * 0 and 1.
+     * per remaining title with that title's index in res_arr. Example: ["A","a","b"] becomes
+     * ["A","b"] with fragments 0 and 2.
      */
     private void initFragments(IntroduceBooksData.DataBean.BlockArrBean blockArrBean) {
         //添加fragment
@@ -166,7 +166,11 @@ public class IntroduceBookActivity extends LoadingActivity implements BGARefresh
                 }
             }
 
-            mFragments.add(IntroduceBooksFragment.getInstance(title, blockArrBean, i));//传值到fragment
+            int index = 0;
+            while (!titles.get(i).equals(blockArrBean.getRes_arr().get(index).getTitle())) {
+                index++;
+            }
+            mFragments.add(IntroduceBooksFragment.getInstance(title, blockArrBean, index));//传值到fragment
         }
         //实例化adapter
         if (mAdapter == null) {

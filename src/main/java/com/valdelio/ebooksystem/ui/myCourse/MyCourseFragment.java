@@ -158,9 +158,12 @@ public class MyCourseFragment extends LoadingFragment implements ViewPager.OnPag
                 }
             }
         }
-        // With no tab items the tab strip is hidden and the adapter has 0 pages.
+        // With no tab items the tab strip is hidden and the adapter has 0 pages; a later load with
+        // items shows it again.
         if ( list == null || list.size() == 0) {
             tabLayout.setVisibility(View.GONE);
+        } else {
+            tabLayout.setVisibility(View.VISIBLE);
         }
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.common.App;
 import com.valdelio.ebooksystem.model.fmradio.FMTeachData;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.BaseActivity;
@@ -21,6 +22,7 @@ import com.valdelio.ebooksystem.utils.WebUtil;
 import com.gyf.immersionbar.ImmersionBar;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the teaching data loaded from the "data_url" extra, using a with-bar fragment when the
@@ -47,6 +49,8 @@ public class TeacherFMActivity extends BaseActivity {
     private boolean isToolBar = false;
 
     private String url,audioTitle;
+    // Requests still running; dropped when the screen is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public TeacherFMActivity() {
         fragmentManager = getSupportFragmentManager();
@@ -75,7 +79,7 @@ public class TeacherFMActivity extends BaseActivity {
     }
 
     private void initData(String url) {
-        ZaxueService.getFMTeachData(WebUtil.formatUrl(url))
+        subscriptions.add(ZaxueService.getFMTeachData(WebUtil.formatUrl(url))
                 .compose(RxUtil.mainAsync())
                 .subscribe(new Action1<FMTeachData>() {
                     @Override
@@ -99,10 +103,17 @@ public class TeacherFMActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failed request only resets the flag. No fragment is built or shown.
+                        // A failed request resets the flag and says so; the next resume loads again.
                         isToolBar=false;
+                        App.showToast("加载失败，请检查网络");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     private void initView(FMTeachData fmTeachData) {

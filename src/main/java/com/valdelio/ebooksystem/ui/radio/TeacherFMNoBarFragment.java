@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list for one resource of the first block. It loads 10 items per page and supports
@@ -57,6 +58,8 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
     Map map = new HashMap();
 
     private int position;
+    // List requests still running; dropped with the views.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The arguments are set straight into fields, not a Bundle. position indexes res_arr of the
@@ -128,7 +131,7 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
     }
 
     private void initData(String url) {
-        ZaxueService.getFMListData(WebUtil.formatUrl(url))
+        subscriptions.add(ZaxueService.getFMListData(WebUtil.formatUrl(url))
                 .compose(RxUtil.mainAsync())
                 .subscribe(new Action1<FMListData>() {
                     @Override
@@ -148,7 +151,7 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
                             map.put(position, --pageNo);
                         }
                     }
-                });
+                }));
     }
 
     private void initView(FMListData fmListData) {
@@ -173,6 +176,7 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

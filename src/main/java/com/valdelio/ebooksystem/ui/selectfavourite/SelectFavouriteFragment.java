@@ -31,6 +31,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the tags loaded from the server as single-choice buttons. When opened from My Course,
@@ -66,6 +67,8 @@ public class SelectFavouriteFragment extends Fragment {
     @Bind(R.id.loadingLayout)
     FrameLayout loadinglayout;
     private String umeng_title;
+    // Tag requests still running; dropped with the views.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * 选择你想学的课程
@@ -76,19 +79,26 @@ public class SelectFavouriteFragment extends Fragment {
 
     public static SelectFavouriteFragment newInstance(boolean showBackButton, boolean finishCurrentActivity, String myCourse) {
         SelectFavouriteFragment fragment = new SelectFavouriteFragment();
-        fragment.showBackButton = showBackButton;
-        fragment.finishCurrentActivity = finishCurrentActivity;
-        // A null myCourse leaves my_course as "". Both onCreateView and pushSelsetFavourite treat
-        // "" as not opened from My Course.
-        if (myCourse != null) {
-            fragment.my_course = myCourse;
-        }
+        // Kept in the arguments, so a fragment recreated with its activity reads them again in
+        // onCreate.
+        Bundle args = new Bundle();
+        args.putBoolean("showBackButton", showBackButton);
+        args.putBoolean("finishCurrentActivity", finishCurrentActivity);
+        args.putString("my_course", myCourse);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        showBackButton = getArguments().getBoolean("showBackButton");
+        finishCurrentActivity = getArguments().getBoolean("finishCurrentActivity");
+        // A null myCourse leaves my_course as "". Both onCreateView and pushSelsetFavourite treat
+        // "" as not opened from My Course.
+        if (getArguments().getString("my_course") != null) {
+            my_course = getArguments().getString("my_course");
+        }
     }
 
     @Nullable
@@ -161,7 +171,7 @@ public class SelectFavouriteFragment extends Fragment {
         // hides both, and failure shows only the error view.
         errolayout.setVisibility(View.INVISIBLE);
         loadinglayout.setVisibility(View.VISIBLE);
-        ZaxueService.getSelectFavourite()
+        subscriptions.add(ZaxueService.getSelectFavourite()
                 .compose(RxUtil.<SelectFavouriteFragmentData>mainAsync())
                 .subscribe(new Action1<SelectFavouriteFragmentData>() {
                     @Override
@@ -187,7 +197,7 @@ public class SelectFavouriteFragment extends Fragment {
                         }
 
                     }
-                })
+                }))
         ;
     }
 
@@ -291,6 +301,7 @@ public class SelectFavouriteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // The views are unbound here because they belong to the view lifecycle, which can end
         // before the fragment itself is destroyed.
         ButterKnife.unbind(this);

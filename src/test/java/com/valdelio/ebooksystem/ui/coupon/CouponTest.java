@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +118,17 @@ public class CouponTest {
         } finally {
             TestApi.start();
         }
+    }
+
+    /** No answer: the loading view goes and a message says so (the load runs again on resume). */
+    @Test
+    public void managerLoadFailureShowsMessage() {
+        TestApi.stop();
+        final CouponMangerActivity activity = Robolectric.buildActivity(CouponMangerActivity.class,
+                new Intent().putExtra("manger_card", "index.php?c=salectrl&m=manage_card")).setup().get();
+        TestApi.idleUntil(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        TestApi.start();
     }
 
     /** The data file's user: a used and an expired card, each in its tab (opened as the Router does). */

@@ -1,6 +1,7 @@
 package com.valdelio.ebooksystem.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,20 @@ public class CourseDetailTest {
         // Back from another screen: the page reloads.
         pages.get(1).pause().resume();
         assertTrue(shown(page, R.id.loadingLayout));
+    }
+
+    /** Logged out, a retry, and back before its answer: no login screen comes up behind the user. */
+    @Test
+    public void pageLeftBeforeItsAnswerOpensNothing() {
+        EventBus.getDefault().removeAllStickyEvents();
+        TestApi.stop();
+        final ActivityController<CourseDetailActivity> page = Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent().putExtra("data_url", DETAIL + "c1")).setup();
+        TestApi.idleUntil(() -> shown(page.get(), R.id.errorLayout));
+        TestApi.start();
+        page.get().findViewById(R.id.errorLayout).performClick();
+        assertTrue(TestApi.leave(page).isEmpty());
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 
     @Test

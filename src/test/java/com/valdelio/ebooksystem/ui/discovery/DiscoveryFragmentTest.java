@@ -2,10 +2,13 @@ package com.valdelio.ebooksystem.ui.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.TestApi;
@@ -43,7 +46,9 @@ public class DiscoveryFragmentTest {
         assertEquals(AddNewCouponActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("main", code.getStringExtra("main"));
         TestApi.idleUntil(() -> true);
-        controller.destroy();
+        // a pull to refresh, left before its answer
+        ((BGARefreshLayout) activity.findViewById(R.id.dis_rcv).getParent()).beginRefreshing();
+        assertTrue(TestApi.leave(controller).isEmpty());
     }
 
     @Test

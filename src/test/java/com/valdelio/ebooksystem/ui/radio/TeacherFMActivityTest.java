@@ -57,7 +57,8 @@ public class TeacherFMActivityTest {
     @Test
     public void listPagesByTenUntilNoMoreAndItemPlaysInDetail() {
         String host = TestApi.start();
-        final TeacherFMActivity activity = open("fm1").get();
+        ActivityController<TeacherFMActivity> controller = open("fm1");
+        final TeacherFMActivity activity = controller.get();
         TestApi.idleUntil(() -> count(activity) == 10);
         assertNull(activity.findViewById(R.id.tl_fm));
         // a failed load-more ends, and the next one asks for the same page
@@ -89,6 +90,10 @@ public class TeacherFMActivityTest {
         final TextView play = detail.findViewById(R.id.btn_fm_play);
         play.performClick();
         TestApi.idleUntil(() -> "暂停".equals(play.getText().toString()));
+        // a refresh, left before its answer
+        layout.beginRefreshing();
+        List<Throwable> left = TestApi.leave(controller);
+        assertTrue(left.toString(), left.isEmpty());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.valdelio.ebooksystem.R;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectFavouriteFragmentTest {
@@ -45,10 +47,40 @@ public class SelectFavouriteFragmentTest {
         assertNull(EventBus.getDefault().getStickyEvent(MyCourseViewPagerEvent.class));
 
         SelectFavouriteActivity mine = open(intent.putExtra("my_course", "my_course"));
-        assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.include_top_back_true).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.include_top_back_true).getVisibility());
         tag(mine, "专业课").performClick();
         // the tag's index (F22, left as is)
         assertEquals(1, EventBus.getDefault().getStickyEvent(MyCourseViewPagerEvent.class).getIndex());
         assertTrue(mine.isFinishing());
+    }
+
+    /** Recreated (a rotation) while shown from My Course: a pick still moves the pager and closes. */
+    @Test
+    public void myCoursePickWorksAfterRecreate() {
+        TestApi.start();
+        EventBus.getDefault().removeStickyEvent(MyCourseViewPagerEvent.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectFavouriteActivity.class)
+                .putExtra("my_course", "my_course");
+        ActivityController<SelectFavouriteActivity> page =
+                Robolectric.buildActivity(SelectFavouriteActivity.class, intent).setup();
+        TestApi.idleUntil(() -> tag(page.get(), "专业课") != null);
+        page.recreate();
+        TestApi.idleUntil(() -> tag(page.get(), "专业课") != null);
+        tag(page.get(), "专业课").performClick();
+        assertEquals(1, EventBus.getDefault().getStickyEvent(MyCourseViewPagerEvent.class).getIndex());
+        assertTrue(page.get().isFinishing());
+    }
+
+    /** The tags failed; a tap retries and the user goes back before they arrive: they land on no views. */
+    @Test
+    public void leftBeforeRetriedTagsArriveThrowsNothing() {
+        TestApi.start();
+        TestApi.stop();
+        final ActivityController<SelectFavouriteActivity> page =
+                Robolectric.buildActivity(SelectFavouriteActivity.class).setup();
+        TestApi.idleUntil(() -> page.get().findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+        TestApi.start();
+        page.get().findViewById(R.id.errorLayout).performClick();
+        assertTrue(TestApi.leave(page).isEmpty());
     }
 }
