@@ -88,14 +88,7 @@ public final class TestApi {
      * the errors of requests that the leave cut off.
      */
     public static List<Throwable> leave(ActivityController<?> page) {
-        final List<Throwable> errors = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            @Override
-            public void handleError(Throwable e) {
-                errors.add(e);
-            }
-        });
+        List<Throwable> errors = rxErrors();
         try {
             page.get().finish();
             page.pause().stop().destroy();
@@ -110,6 +103,19 @@ public final class TestApi {
             RxJavaPlugins.getInstance().reset();
         }
         errors.removeIf(e -> e instanceof RetrofitError);
+        return errors;
+    }
+
+    /** Collects what RxJava reports from now on; the caller resets RxJavaPlugins when done. */
+    public static List<Throwable> rxErrors() {
+        final List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
         return errors;
     }
 

@@ -18,7 +18,6 @@ import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.TestApi;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import rx.plugins.RxJavaErrorHandler;
 import rx.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +96,7 @@ public class TeacherFMActivityTest {
 
     @Test
     public void twoResourcesShowTabsWithoutRowsTwiceAndComingBackReloads() {
-        final List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            @Override
-            public void handleError(Throwable e) {
-                errors.add(e);
-            }
-        });
+        final List<Throwable> errors = TestApi.rxErrors();
         try {
             TestApi.start();
             ActivityController<TeacherFMActivity> controller = open("fm2");
