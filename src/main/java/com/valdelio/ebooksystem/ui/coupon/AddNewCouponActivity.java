@@ -2,7 +2,6 @@ package com.valdelio.ebooksystem.ui.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,7 +74,7 @@ public class AddNewCouponActivity extends BaseActivity {
         // rejected and codes are always sent in lower case.
         String editStr = addEt.getText().toString().toLowerCase().trim();
         if("".equals(editStr)){
-            toastCommon.ToastShow(this, (ViewGroup) findViewById(R.id.toast_layout_root), "添加失败", "不能为空");
+            toastCommon.ToastShow(this, findViewById(R.id.toast_layout_root), "添加失败", "不能为空");
             return;
         }
         // Statuses "-1", "-2" and "0" each show a toast. Any other status shows nothing and keeps
@@ -86,15 +85,15 @@ public class AddNewCouponActivity extends BaseActivity {
                     public void call(Add_Coupon_Card_Data result) {
                         //已授权
                        if("-1".equals(result.getStatus())){
-                           toastCommon.ToastShow(AddNewCouponActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), "已授权", result.getMsg());
+                           toastCommon.ToastShow(AddNewCouponActivity.this, findViewById(R.id.toast_layout_root), "已授权", result.getMsg());
                        }
                         //添加失败/授权码不存在
                         else if("-2".equals(result.getStatus())){
-                           toastCommon.ToastShow(AddNewCouponActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), "添加失败", result.getMsg());
+                           toastCommon.ToastShow(AddNewCouponActivity.this, findViewById(R.id.toast_layout_root), "添加失败", result.getMsg());
                        }
                         //添加成功-自动授权
                         else if("0".equals(result.getStatus())){
-                           toastCommon.ToastShow(AddNewCouponActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), "添加成功", result.getMsg());
+                           toastCommon.ToastShow(AddNewCouponActivity.this, findViewById(R.id.toast_layout_root), "添加成功", result.getMsg());
                             // After success the target is chosen in this order: course detail when
                             // dataUrl is set, then the studied list when main is set, otherwise
                             // the main screen with the author code extra.
@@ -108,9 +107,9 @@ public class AddNewCouponActivity extends BaseActivity {
                               startActivity(intent);
                             }
                             else {
-                                Intent intent1 = new Intent(AddNewCouponActivity.this, MainActivity.class);
-                                intent1.putExtra(Def.KEY_AUTHOR_CODE, Def.VALUE_AUTHOR_CODE);
-                                AddNewCouponActivity.this.startActivity(intent1);
+                                Intent intent = new Intent(AddNewCouponActivity.this, MainActivity.class);
+                                intent.putExtra(Def.KEY_AUTHOR_CODE, Def.VALUE_AUTHOR_CODE);
+                                AddNewCouponActivity.this.startActivity(intent);
                             }
                             // This runs for every success branch, so the animation flag is set and
                             // this screen closes whichever target was opened.
@@ -124,7 +123,7 @@ public class AddNewCouponActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         // Every error in the request shows the same network message, whatever its
                         // cause.
-                        toastCommon.ToastShow(AddNewCouponActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), "添加失败","网络出问题了");
+                        toastCommon.ToastShow(AddNewCouponActivity.this, findViewById(R.id.toast_layout_root), "添加失败","网络出问题了");
                         throwable.printStackTrace();
                     }
                 });

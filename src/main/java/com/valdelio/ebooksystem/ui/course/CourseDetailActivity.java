@@ -335,9 +335,7 @@ public class CourseDetailActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, courseDetailFragmentInfo).commit();
 
-        CourseDetailData courseDetailData1 = mCourseDetailData;
-
-        if (courseDetailData1 != null) {
+        if (mCourseDetailData != null) {
             CourseDetailData.CourseBasicInfoEntity courseBasicInfo = courseDetailData.getCourse_basic_info();
             commentShowBuy = false;
 

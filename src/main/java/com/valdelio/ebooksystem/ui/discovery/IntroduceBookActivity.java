@@ -279,7 +279,7 @@ public class IntroduceBookActivity extends LoadingActivity implements BGARefresh
         mRefreshLayout.setPullDownRefreshEnable(verticalOffset == 0);
         // Fraction collapsed: an offset of -150 with a scroll range of 300 gives 0.5, so the
         // toolbar is half opaque.
-        float percent = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange() * 1f;
+        float percent = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
 
         toolbar.setAlpha(percent);
         // When fully expanded the transparent toolbar sits over the banner, so its touches are

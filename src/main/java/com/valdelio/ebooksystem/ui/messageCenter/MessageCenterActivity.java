@@ -234,7 +234,7 @@ public class MessageCenterActivity extends BaseActivity {
                     // parses back to an empty list on the next open.
                     String data = new Gson().toJson(list);                // data为你要存储的数据
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("KEY_XG_PUSH_MESSAGE", String.valueOf(data));
+                    editor.putString("KEY_XG_PUSH_MESSAGE", data);
                     editor.commit();
                 }
 

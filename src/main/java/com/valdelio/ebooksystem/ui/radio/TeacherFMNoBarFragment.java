@@ -55,7 +55,7 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
 
     private int pageNo = 1;
     private int pageSize = 10;
-    Map map = new HashMap();
+    Map<Integer, Integer> map = new HashMap<>();
 
     private int position;
     // List requests still running; dropped with the views.
@@ -121,10 +121,10 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
     public void onEvent(FMViewPagerEvent fmViewPagerEvent){
         // Only the selected tab's page acts, and only while it shows page 1: later pages are
         // already in its list and asking again would append them twice.
-        if (fmViewPagerEvent.getPosition() != position || (Integer) map.get(position) > 1) {
+        if (fmViewPagerEvent.getPosition() != position || map.get(position) > 1) {
             return;
         }
-        pageNo = (Integer)map.get(fmViewPagerEvent.getPosition());
+        pageNo = map.get(fmViewPagerEvent.getPosition());
         initData(fmTeachData.getBlock_arr().get(0).getRes_arr().get(position).getUrlX()+"&page="+pageNo+"&size="+pageSize);
         map.put(position,pageNo);
 
