@@ -86,7 +86,7 @@ public class UserInfo extends BaseModel {
 
         return null == userInfo ? new UserInfo() : userInfo;
     }
-    public static void getCurrentIsSign(final IsSignCallBac callBac){
+    public static void getCurrentIsSign(final IsSignCallBack callBack){
         ZaxueService.getLoginStatus()
                 .compose(RxUtil.mainAsync())
                 .subscribe(
@@ -94,9 +94,9 @@ public class UserInfo extends BaseModel {
                             @Override
                             public void call(LoginStatus loginStatus) {
                                 if (loginStatus != null && "0".equals(loginStatus.getStatus())){
-                                    callBac.sign();
+                                    callBack.sign();
                                 }else {
-                                    callBac.unSign();
+                                    callBack.unSign();
                                 }
 
                             }
@@ -104,7 +104,7 @@ public class UserInfo extends BaseModel {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                callBac.error();
+                                callBack.error();
                             }
                         }
 
@@ -116,7 +116,7 @@ public class UserInfo extends BaseModel {
     }
 
 
-    public interface IsSignCallBac{
+    public interface IsSignCallBack{
        void sign();
         void unSign();
         void error();

@@ -78,7 +78,7 @@ public class UserInfoTest {
 
     private String checkSign() {
         sign = null;
-        UserInfo.getCurrentIsSign(new UserInfo.IsSignCallBac() {
+        UserInfo.getCurrentIsSign(new UserInfo.IsSignCallBack() {
             public void sign() { sign = "sign"; }
             public void unSign() { sign = "unSign"; }
             public void error() { sign = "error"; }

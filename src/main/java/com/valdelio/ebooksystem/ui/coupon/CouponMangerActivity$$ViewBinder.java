@@ -19,11 +19,11 @@ public class CouponMangerActivity$$ViewBinder<T extends CouponMangerActivity> im
     target.tabLayout = finder.castView(view, R.id.tab_coupon_indicator, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.tab_vp, "field 'tabVp'");
     target.tabVp = finder.castView(view, R.id.tab_vp, "field 'tabVp'");
-    view = finder.findRequiredView(source, R.id.include_top_back_img, "field 'includeTopBackImg' and method 'FinshThisActivity'");
+    view = finder.findRequiredView(source, R.id.include_top_back_img, "field 'includeTopBackImg' and method 'finishThisActivity'");
     target.includeTopBackImg = finder.castView(view, R.id.include_top_back_img, "field 'includeTopBackImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.FinshThisActivity();
+        target.finishThisActivity();
       }
     });
     view = finder.findRequiredView(source, R.id.top_center_tv, "field 'topCenterTv'");

@@ -53,7 +53,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     @Bind(R.id.add_coupon_right)
     LinearLayout addCouponRight;
     private String url;
-    public static final String FROMAT = "yyyy.MM.dd";
+    public static final String FORMAT = "yyyy.MM.dd";
     private String valid_card_arr = "valid_card_arr";//有效卡列表 标识符
     private String used_card_arr = "used_card_arr";//已使用卡列表 标识符
     private String expire_card_arr = "expire_card_arr";//过期卡列表 标识符
@@ -64,7 +64,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     /**
      * count
      */
-    private List<String> tablistCoutn = new ArrayList<>();
+    private List<String> tabListCount = new ArrayList<>();
 
     private Map<Integer, ArrayList<Card_Data.ValidCardArrEntity>> mdatas = new HashMap<>();
     private TabFragmentAdapter adapter;
@@ -117,7 +117,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         subscriptions.add(ZaxueService.manageCard(url).compose(RxUtil.<Card_Data>mainAsync()).subscribe(new Action1<Card_Data>() {
             @Override
             public void call(Card_Data manageCardResultJson) {
-                 treeHelp2(manageCardResultJson);
+                 setCardData(manageCardResultJson);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -130,7 +130,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @OnClick(R.id.include_top_back_img)
-    public void FinshThisActivity(){
+    public void finishThisActivity(){
         this.finish();
     }
 
@@ -138,48 +138,48 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
      * Rebuilds the three tab titles and fragments from one server result. Index 0 is unused, 1 is
      * used, 2 is expired.
      */
-    private void treeHelp2(Card_Data list) {
+    private void setCardData(Card_Data list) {
         tabList.clear();
         lists.clear();
 
         if (list.getValid_card_arr() != null
                 && list.getValid_card_arr().size() != 0) {
-            // tablistCoutn is not cleared, and adding at 0, 1 and 2 puts the new counts in front,
+            // tabListCount is not cleared, and adding at 0, 1 and 2 puts the new counts in front,
             // so indices 0 to 2 always hold the latest load. Example: after a load of 2, 0, 1 it
             // is ["2","","1"]; a reload with 3, 0, 1 gives ["3","","1","2","","1"].
-            tablistCoutn.add(0, "" + list.getValid_card_arr().size());
+            tabListCount.add(0, "" + list.getValid_card_arr().size());
         } else {
-            tablistCoutn.add(0, "");
+            tabListCount.add(0, "");
         }
         if (list.getUsed_card_arr() != null
                 && list.getUsed_card_arr().size() != 0) {
-            tablistCoutn.add(1, "" + list.getUsed_card_arr().size());
+            tabListCount.add(1, "" + list.getUsed_card_arr().size());
         } else {
-            tablistCoutn.add(1, "");
+            tabListCount.add(1, "");
         }
         if (list.getExpire_card_arr() != null
                 && list.getExpire_card_arr().size() != 0) {
-            tablistCoutn.add(2, "" + list.getExpire_card_arr().size());
+            tabListCount.add(2, "" + list.getExpire_card_arr().size());
         } else {
-            tablistCoutn.add(2, "");
+            tabListCount.add(2, "");
         }
 
         // An empty count, from a null or empty list, gives the bare label. Otherwise the count is
         // appended, e.g. "未使用(2)".
-        if ("".equals(tablistCoutn.get(0))) {
+        if ("".equals(tabListCount.get(0))) {
             tabList.add("未使用");
         } else {
-            tabList.add("未使用(" + tablistCoutn.get(0) + ")");
+            tabList.add("未使用(" + tabListCount.get(0) + ")");
         }
-        if ("".equals(tablistCoutn.get(1))) {
+        if ("".equals(tabListCount.get(1))) {
             tabList.add("已使用");
         } else {
-            tabList.add("已使用(" + tablistCoutn.get(1) + ")");
+            tabList.add("已使用(" + tabListCount.get(1) + ")");
         }
-        if ("".equals(tablistCoutn.get(2))) {
+        if ("".equals(tabListCount.get(2))) {
             tabList.add("已过期");
         } else {
-            tabList.add("已过期(" + tablistCoutn.get(2) + ")");
+            tabList.add("已过期(" + tabListCount.get(2) + ")");
         }
 
         // A null list in the result is stored as null and passed on to its fragment.
@@ -229,7 +229,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     /**
-     * getCount is fixed at 3 and must match the three entries treeHelp2 puts into lists and
+     * getCount is fixed at 3 and must match the three entries setCardData puts into lists and
      * tabList.
      */
     class TabFragmentAdapter extends FragmentStatePagerAdapter {
@@ -290,12 +290,12 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -303,7 +303,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
     public void onPageSelected(int position) {
 
         // Each tab position logs its own analytics event. Positions follow the order set in
-        // treeHelp2.
+        // setCardData.
         switch (position) {
             case 0:
                 MobclickAgent.onEvent(this, "my_unused");

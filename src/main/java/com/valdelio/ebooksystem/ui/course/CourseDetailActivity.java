@@ -421,7 +421,7 @@ public class CourseDetailActivity extends BaseActivity {
             onSale.startCountDown();
             onSale.setOnTimerListener(new CountDownTimerView.TimerListener() {
                 @Override
-                public void onTick(long milliseond) {
+                public void onTick(long millisecond) {
 
                 }
 
@@ -444,7 +444,7 @@ public class CourseDetailActivity extends BaseActivity {
             onSale.startCountDown();
             onSale.setOnTimerListener(new CountDownTimerView.TimerListener() {
                 @Override
-                public void onTick(long milliseond) {
+                public void onTick(long millisecond) {
 
                 }
 

@@ -62,7 +62,7 @@ public class ChatLoginActivity extends AppCompatActivity {
             toChatActivity();
         } else {
             Preferences.getInstance().login();
-            Preferences.FIRSTLOGINFAILD = false;
+            Preferences.FIRSTLOGINFAILED = false;
         }
     }
 

@@ -7,7 +7,7 @@ package com.valdelio.ebooksystem.ui.customer;
 public class Constant {
     public static final String DEFAULT_CUSTOMER_ACCOUNT = "YOUR_SERVICE_IM_NUMBER";
     public final static String DEFAULT_PROJECT_TITLE = "我正在Android上查看";
-    public static final String DEFAULT_PROJECT_DESCRTPTION = "应用-客服-Android";
+    public static final String DEFAULT_PROJECT_DESCRIPTION = "应用-客服-Android";
     public static final String DEFAULT_PROJECT_IMGURL = "http://store.appvendor.example/mobile-app/icon/Z-LOGO.png";
     public static final String DEFAULT_PROJECT_QIANGFENURL = "http://www.appvendor.example";
     public static final String DEFAULT_ACCOUNT_PWD = "YOUR_DEFAULT_PASSWORD";

@@ -28,8 +28,8 @@ public class MessageHelper {
         info.nickName(nickName)
                 .name(userInfo.username)
                 .phone(userInfo.mobile)
-                .description(Constant.DEFAULT_PROJECT_DESCRTPTION)
-                .companyName(Constant.DEFAULT_PROJECT_DESCRTPTION)
+                .description(Constant.DEFAULT_PROJECT_DESCRIPTION)
+                .companyName(Constant.DEFAULT_PROJECT_DESCRIPTION)
                 .email(userInfo.email);
         return info;
     }

@@ -37,7 +37,7 @@ public class Preferences {
      * Set true when login falls back to a random username, and no further fallback starts while
      * it is true. ChatLoginActivity sets it to false right after starting a login.
      */
-    public static boolean FIRSTLOGINFAILD;
+    public static boolean FIRSTLOGINFAILED;
 
     /**
      * Created lazily with the App context. init replaces any existing instance with one built on
@@ -195,19 +195,19 @@ public class Preferences {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
                                 EventBus.getDefault().post(eventBusLoginSuccess);
                             }
 
                             @Override
-                            public void onProgress(int i, String s) {
+                            public void onProgress(int progress, String status) {
 
                             }
                         });
                     }else{
                         EventBus.getDefault().post(eventBusLoginSuccess);
-                        if (FIRSTLOGINFAILD) return;
-                        FIRSTLOGINFAILD = true;
+                        if (FIRSTLOGINFAILED) return;
+                        FIRSTLOGINFAILED = true;
                         String randomUsername = getRandomUsername(username);
                         // The original password is passed on, so an empty one is defaulted again
                         // in the retry.
@@ -233,11 +233,11 @@ public class Preferences {
 
             }
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
 
             }
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -257,15 +257,15 @@ public class Preferences {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 EventBusLoginSuccess failure = new EventBusLoginSuccess();
-                if (i == 2) {
+                if (code == 2) {
                     failure.setErrorMsg("网络不可用");
-                } else if (i == 203) {
+                } else if (code == 203) {
                     failure.setErrorMsg("用户已经存在");
-                } else if (i == 202) {
+                } else if (code == 202) {
                     failure.setErrorMsg("无开放注册权限");
-                } else if (i == 205) {
+                } else if (code == 205) {
                     failure.setErrorMsg("用户名非法");
                 } else {
                     failure.setErrorMsg("注册客服信息失败");
@@ -274,7 +274,7 @@ public class Preferences {
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });

@@ -113,7 +113,7 @@ public class IntroduceBookActivity extends LoadingActivity implements BGARefresh
         headerView.setMinimumHeight(toolbarHeight);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        toobarAsBackButton(toolbar);
+        toolbarAsBackButton(toolbar);
         mViewPager = findViewById(R.id.view_pager);
         mTabLayout = findViewById(R.id.tab_layout);
         banner.setOnBannerClickListener(new OnBannerClickListener() {
@@ -139,7 +139,7 @@ public class IntroduceBookActivity extends LoadingActivity implements BGARefresh
         return toolbarHeight;
     }
 
-    public void toobarAsBackButton(Toolbar toolbar) {
+    public void toolbarAsBackButton(Toolbar toolbar) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//设置按钮可见
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -66,10 +66,10 @@ public class TeacherFMNoBarFragment extends BaseFragment implements BGARefreshLa
      * first block.
      */
     public static TeacherFMNoBarFragment getInstance(int position,FMTeachData fmTeachData) {
-        TeacherFMNoBarFragment teacherFMVPFragment = new TeacherFMNoBarFragment();
-        teacherFMVPFragment.fmTeachData = fmTeachData;
-        teacherFMVPFragment.position = position;
-        return teacherFMVPFragment;
+        TeacherFMNoBarFragment fragment = new TeacherFMNoBarFragment();
+        fragment.fmTeachData = fmTeachData;
+        fragment.position = position;
+        return fragment;
     }
 
     @Override

@@ -44,9 +44,9 @@ public class CourseTabSelectActivity extends BaseActivity {
         title.setText("选择课程");
         // The caller must supply this extra. The adapter calls data.size() and data.get() with no
         // null check.
-        ArrayList<String> courese_tab_list = getIntent().getStringArrayListExtra("courese_tab_list");
+        ArrayList<String> courseTabList = getIntent().getStringArrayListExtra("courese_tab_list");
         rcvSelect.setLayoutManager(new LinearLayoutManager(this));
-        rcvSelect.setAdapter(new CourseTabSelectAdapter(this, courese_tab_list));
+        rcvSelect.setAdapter(new CourseTabSelectAdapter(this, courseTabList));
     }
 
     @OnClick(R.id.iv_back)

@@ -23,7 +23,7 @@ import rx.functions.Action1;
  */
 public class SelectFavouriteActivity extends BaseActivity {
     public static final String FRAGMENT_ID = "fragment_id";
-    private SelectFavouriteFragment fragment1;
+    private SelectFavouriteFragment fragment;
     private SelectFavouriteFragmentData mselectFavouriteFragmentData = null;
     private ArrayList<SelectFavouriteFragmentData.Tag_Meta_Entity> list = new ArrayList<>();
     private static final String TAG = "SelectFavouriteActivity";
@@ -42,20 +42,20 @@ public class SelectFavouriteActivity extends BaseActivity {
         ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         Intent intent = getIntent();
-        String go_home = intent.getStringExtra("go_tag");
+        String goTag = intent.getStringExtra("go_tag");
         Bundle bundle = intent.getExtras();
-        boolean FinishCurrentActivity = false;
+        boolean finishCurrentActivity = false;
         if (bundle != null && bundle.containsKey("finishCurrentActivity")) {
-            FinishCurrentActivity = bundle.getBoolean("finishCurrentActivity");
+            finishCurrentActivity = bundle.getBoolean("finishCurrentActivity");
         }
         String myCourse = intent.getStringExtra("my_course");
         // The back button is shown whenever a "go_tag" extra is present, whatever its value, even
         // an empty string. finishCurrentActivity stays false unless the bundle holds that key. A
         // null myCourse is passed on as is.
-        fragment1 = SelectFavouriteFragment.newInstance(go_home != null, FinishCurrentActivity, myCourse);
+        fragment = SelectFavouriteFragment.newInstance(goTag != null, finishCurrentActivity, myCourse);
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.select_favourite_fragment, fragment1)
+                .add(R.id.select_favourite_fragment, fragment)
                 .commit();
     }
 

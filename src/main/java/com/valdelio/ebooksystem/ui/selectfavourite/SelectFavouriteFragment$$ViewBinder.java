@@ -28,27 +28,27 @@ public class SelectFavouriteFragment$$ViewBinder<T extends SelectFavouriteFragme
         target.setNextBtn();
       }
     });
-    view = finder.findRequiredView(source, R.id.errorLayout, "field 'errolayout' and method 'setErrolayout'");
-    target.errolayout = finder.castView(view, R.id.errorLayout, "field 'errolayout'");
+    view = finder.findRequiredView(source, R.id.errorLayout, "field 'errorLayout' and method 'setErrorLayout'");
+    target.errorLayout = finder.castView(view, R.id.errorLayout, "field 'errorLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.setErrolayout();
+        target.setErrorLayout();
       }
     });
     view = finder.findRequiredView(source, R.id.selectFlowlayout, "field 'mFlowLayout'");
     target.mFlowLayout = finder.castView(view, R.id.selectFlowlayout, "field 'mFlowLayout'");
     view = finder.findRequiredView(source, R.id.top_center_tv, "field 'centerTv'");
     target.centerTv = finder.castView(view, R.id.top_center_tv, "field 'centerTv'");
-    view = finder.findRequiredView(source, R.id.loadingLayout, "field 'loadinglayout'");
-    target.loadinglayout = finder.castView(view, R.id.loadingLayout, "field 'loadinglayout'");
+    view = finder.findRequiredView(source, R.id.loadingLayout, "field 'loadingLayout'");
+    target.loadingLayout = finder.castView(view, R.id.loadingLayout, "field 'loadingLayout'");
   }
 
   @Override public void unbind(T target) {
     target.mBackImg = null;
     target.nextBtn = null;
-    target.errolayout = null;
+    target.errorLayout = null;
     target.mFlowLayout = null;
     target.centerTv = null;
-    target.loadinglayout = null;
+    target.loadingLayout = null;
   }
 }

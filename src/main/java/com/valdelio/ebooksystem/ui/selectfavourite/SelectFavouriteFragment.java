@@ -44,7 +44,7 @@ public class SelectFavouriteFragment extends Fragment {
     @Bind(R.id.go_to_next_btn)
     Button nextBtn;
     @Bind(R.id.errorLayout)
-    LinearLayout errolayout;
+    LinearLayout errorLayout;
 
     @Bind(R.id.selectFlowlayout)
     LinearLayout mFlowLayout;
@@ -65,7 +65,7 @@ public class SelectFavouriteFragment extends Fragment {
     /* 是否要完成当前activity */
     private boolean finishCurrentActivity;
     @Bind(R.id.loadingLayout)
-    FrameLayout loadinglayout;
+    FrameLayout loadingLayout;
     private String umeng_title;
     // Tag requests still running; dropped with the views.
     private final CompositeSubscription subscriptions = new CompositeSubscription();
@@ -94,7 +94,7 @@ public class SelectFavouriteFragment extends Fragment {
         super.onCreate(savedInstanceState);
         showBackButton = getArguments().getBoolean("showBackButton");
         finishCurrentActivity = getArguments().getBoolean("finishCurrentActivity");
-        // A null myCourse leaves my_course as "". Both onCreateView and pushSelsetFavourite treat
+        // A null myCourse leaves my_course as "". Both onCreateView and pushSelectFavourite treat
         // "" as not opened from My Course.
         if (getArguments().getString("my_course") != null) {
             my_course = getArguments().getString("my_course");
@@ -115,7 +115,7 @@ public class SelectFavouriteFragment extends Fragment {
         }
 
         // Any non-empty my_course forces the back button visible, overriding showBackButton.
-        // pushSelsetFavourite only acts on the value "my_course", ignoring case.
+        // pushSelectFavourite only acts on the value "my_course", ignoring case.
         if (!my_course.equalsIgnoreCase("")) {
             //从我的课程页进入时显示返回按钮
             mBackImg.setVisibility(View.VISIBLE);
@@ -169,8 +169,8 @@ public class SelectFavouriteFragment extends Fragment {
     private void initData() {
         // The error view is hidden and the loading view shown while the request runs. Success
         // hides both, and failure shows only the error view.
-        errolayout.setVisibility(View.INVISIBLE);
-        loadinglayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.INVISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
         subscriptions.add(ZaxueService.getSelectFavourite()
                 .compose(RxUtil.<SelectFavouriteFragmentData>mainAsync())
                 .subscribe(new Action1<SelectFavouriteFragmentData>() {
@@ -180,8 +180,8 @@ public class SelectFavouriteFragment extends Fragment {
                         // entry.
                         mdatas = selectFavouriteFragmentData.getTagMetaEntity();
                         initView();
-                        errolayout.setVisibility(View.GONE);
-                        loadinglayout.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.GONE);
+                        loadingLayout.setVisibility(View.GONE);
                     }
 
                 }, new Action1<Throwable>() {
@@ -190,8 +190,8 @@ public class SelectFavouriteFragment extends Fragment {
                         ErrorManager.handle(throwable);
                         // Failures while updating these views are logged, not rethrown.
                         try {
-                            errolayout.setVisibility(View.VISIBLE);
-                            loadinglayout.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            loadingLayout.setVisibility(View.GONE);
                         } catch (Exception e) {
                             Log.e(TAG, "initData() error", e);
                         }
@@ -204,7 +204,7 @@ public class SelectFavouriteFragment extends Fragment {
     /**
      * 从我的课程页进入时，通知切换到选中的课程并关闭当前页面
      */
-    private void pushSelsetFavourite(int position) {
+    private void pushSelectFavourite(int position) {
 
         // Acts only when my_course equals "my_course", ignoring case. Otherwise a selection posts
         // nothing here.
@@ -276,7 +276,7 @@ public class SelectFavouriteFragment extends Fragment {
         // at most one event is posted.
         for (int i = 0; i < mdatas.size(); i++) {
             if (mdatas.get(i).isSelected()) {
-                pushSelsetFavourite(i);
+                pushSelectFavourite(i);
 
             }
         }
@@ -286,7 +286,7 @@ public class SelectFavouriteFragment extends Fragment {
      * Tapping the error view retries the request.
      */
     @OnClick(R.id.errorLayout)
-    public void setErrolayout() {
+    public void setErrorLayout() {
         initData();
     }
 
