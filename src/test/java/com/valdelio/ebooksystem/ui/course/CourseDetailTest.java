@@ -85,7 +85,7 @@ public class CourseDetailTest {
         return pages.get(pages.size() - 1).get();
     }
 
-    /** Sticky login events dropped: one load (F5 left alone). */
+    /** Sticky login events dropped: one load. */
     private CourseDetailActivity open(String id) {
         EventBus.getDefault().removeAllStickyEvents();
         CourseDetailActivity page = build(new Intent().putExtra("data_url", DETAIL + id));
@@ -122,7 +122,7 @@ public class CourseDetailTest {
         CourseDetailActivity out = build(intent);
         TestApi.idleUntil(out::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
-        // The closing page neither fills the price bar nor records the course (F2).
+        // The closing page neither fills the price bar nor records the course.
         assertTrue(!shown(out, R.id.priceAndBuy) && new Select().from(VideoPlayRecord.class).queryList().isEmpty());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -105,7 +105,7 @@ public class TeacherFMActivityTest {
             TabLayout tabs = activity.findViewById(R.id.tl_fm);
             assertEquals("英语听力", tabs.getTabAt(0).getText());
 
-            // F13: load-more on 英语听力, to 每日一句 and back, then on to the end: no row twice
+            // load-more on 英语听力, to 每日一句 and back, then on to the end: no row twice
             View view = TestApi.findText(activity.radioContent, "英语听力 第1期");
             while (!(view instanceof BGARefreshLayout)) {
                 view = (View) view.getParent();
@@ -124,7 +124,7 @@ public class TeacherFMActivityTest {
             });
             assertEquals(23, list.getAdapter().getItemCount());
 
-            // F12: the reload on return committed the used transaction again.
+            // the reload on return committed the used transaction again.
             activity.title.setText("");
             controller.pause().stop().restart().start().resume();
             TestApi.idleUntil(() -> activity.title.getText().length() > 0);

@@ -49,7 +49,7 @@ public class SelectFavouriteFragmentTest {
         SelectFavouriteActivity mine = open(intent.putExtra("my_course", "my_course"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.include_top_back_true).getVisibility());
         tag(mine, "专业课").performClick();
-        // the tag's index (F22, left as is)
+        // the tag's index
         assertEquals(1, EventBus.getDefault().getStickyEvent(MyCourseViewPagerEvent.class).getIndex());
         assertTrue(mine.isFinishing());
     }
