@@ -101,7 +101,8 @@ public class TeacherFMActivityTest {
             TestApi.start();
             ActivityController<TeacherFMActivity> controller = open("fm2");
             final TeacherFMActivity activity = controller.get();
-            TestApi.idleUntil(() -> TestApi.findText(activity.radioContent, "每日一句 第1期") != null);
+            TestApi.idleUntil(() -> TestApi.findText(activity.radioContent, "每日一句 第1期") != null
+                    && TestApi.findText(activity.radioContent, "英语听力 第1期") != null);
             TabLayout tabs = activity.findViewById(R.id.tl_fm);
             assertEquals("英语听力", tabs.getTabAt(0).getText());
 
