@@ -125,7 +125,7 @@ public class TeacherFMActivityTest {
             });
             assertEquals(23, list.getAdapter().getItemCount());
 
-            // the reload on return committed the used transaction again.
+            // coming back reloads, each load on a transaction of its own: nothing is thrown
             activity.title.setText("");
             controller.pause().stop().restart().start().resume();
             TestApi.idleUntil(() -> activity.title.getText().length() > 0);
